@@ -1,0 +1,7 @@
+package kr.co.evvavel.ive;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour of its own.
+ */
+public class DataBindingTriggerClass {
+}

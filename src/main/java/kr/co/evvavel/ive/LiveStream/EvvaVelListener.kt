@@ -1,0 +1,12 @@
+package kr.co.evvavel.ive.LiveStream
+
+/**
+ * Listener
+ */
+internal interface EvvaVelListener {
+    /** 상태 수신 */
+    fun onStateChanged(state: EvvaVelDeviceState)
+
+    /** 에러 수신 */
+    fun onError(error: EvvaVelDeviceError, code: Int)
+}

@@ -1,0 +1,12 @@
+package kr.co.evvavel.ive.LiveStream.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A reply without a data field still decodes, using an empty FsmInfo.
+ */
+@Serializable
+private data class ResponseFsmInfo(
+	val result: ApiManager.ResultCode,
+	val data: FsmInfo = FsmInfo()
+)

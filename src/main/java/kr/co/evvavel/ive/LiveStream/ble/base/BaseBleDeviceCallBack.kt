@@ -1,0 +1,8 @@
+package kr.co.evvavel.ive.LiveStream.ble.base
+
+/**
+ * One callback receives every BleDeviceEvent, from Bluetooth checks to connection results.
+ */
+interface BaseBleDeviceCallBack  {
+    fun onDeviceEvent(event: BleDeviceEvent)
+}
