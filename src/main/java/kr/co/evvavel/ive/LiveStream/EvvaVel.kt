@@ -62,11 +62,11 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
     private fun setTime(value: Long) {
         if (time == value) return
         time = value
-        syncManager?.setSyncTime(time)
+        syncManager?.syncTime = time
     }
 
     init {
-        super.setCallBack(this)
+        callBack = this
     }
 
 
@@ -83,7 +83,7 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
     // 스캔
     private fun scan() {
         if (!isActive) return
-        if (isDeviceScanning() || isDeviceConnected() || isDeviceConnecting()) return
+        if (isDeviceScanning || isDeviceConnected || isDeviceConnecting) return
         // Does nothing until start() has given a model name.
         scanDevice(deviceNamesToScan(deviceNameToConnect ?: return))
     }
@@ -109,7 +109,7 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
         registerBluetoothStateChange(true)
 
         // 디바이스 스캔
-        if (!isDeviceConnected() && !isDeviceConnecting())
+        if (!isDeviceConnected && !isDeviceConnecting)
             scan()
 
         return true
@@ -130,14 +130,14 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
     }
 
     val isConnected : Boolean
-        get() = isDeviceConnected()
+        get() = isDeviceConnected
 
 
 
     /// EVENT
     fun setEventHandler(listener: EvvaVelListener) {
         this.listener = listener
-        syncManager?.setListener(listener)
+        syncManager?.listener = listener
     }
     fun setPlayerPosition(position: Long) {
         // Milliseconds to whole seconds. For example, 1999 gives 1, so the sync time changes only
@@ -197,8 +197,8 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
             // Any earlier sync loop is cancelled first, so only one loop runs.
             job = scopeIO.launch {
                 while (state == EvvaVelState.PLAY) {
-                    if (isDeviceConnected()) {
-                        syncManager?.fsmColor?.also { fsmColor ->
+                    if (isDeviceConnected) {
+                        syncManager?.getFsmColor()?.also { fsmColor ->
                             jobStrobe?.cancel()
                             // A nonzero s means strobe. A zero s means a steady color.
                             if (fsmColor.s != 0) {
@@ -227,7 +227,7 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
             }
         }
         private fun start() {
-            if (isDeviceConnected()) {
+            if (isDeviceConnected) {
                 syncManager?.start(context, scopeIO)
                 // Restores the last shown color after a reconnect or resume.
                 if (!lastColor.undefined)
@@ -305,7 +305,7 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
         val ble = BleStick(gatt)
         // A failed write drops the connection. The DISCONNECTED event then reports the error and
         // rescans.
-        ble.setOnWriteError {
+        ble.onWriteError = {
             disconnect()
         }
         bleStick = ble

@@ -3,7 +3,7 @@ package kr.co.evvavel.ive.LiveStream
 /**
  * 페어링된 기기에서 발생한 에러
  */
-internal enum class EvvaVelDeviceError {
+enum class EvvaVelDeviceError {
     /** 에러 없음 */
     ERROR_NONE,
     /** 블루투스가 비활성화 되어있음 */

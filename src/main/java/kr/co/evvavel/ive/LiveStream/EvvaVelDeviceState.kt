@@ -3,7 +3,7 @@ package kr.co.evvavel.ive.LiveStream
 /**
  * 페어링된 기기에서 발생한 상태
  */
-internal enum class EvvaVelDeviceState {
+enum class EvvaVelDeviceState {
     /** 뷰 준비 완료 */
     STATE_IDLE,
     /** 블루투스 활성화 체크중 */

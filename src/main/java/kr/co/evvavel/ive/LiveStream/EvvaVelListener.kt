@@ -3,7 +3,7 @@ package kr.co.evvavel.ive.LiveStream
 /**
  * Listener
  */
-internal interface EvvaVelListener {
+interface EvvaVelListener {
     /** 상태 수신 */
     fun onStateChanged(state: EvvaVelDeviceState)
 

@@ -5,7 +5,7 @@ package kr.co.evvavel.ive.LiveStream
  */
 object Log {
 
-    private const val TAG = "EvvaVel_LOGGER"
+    @PublishedApi internal const val TAG = "EvvaVel_LOGGER"
 
     /** Verbose Logger 활성화 여부, 일부 로그를 Verbose Logger로 출력하고자 할때 사용*/
     var verbose = false

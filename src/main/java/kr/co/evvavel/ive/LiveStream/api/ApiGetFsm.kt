@@ -44,7 +44,7 @@ suspend fun ApiManager.getFsmOld(
                 // empty.
                 if (i < fsm.lastIndex) {
                     // Entries are changed in place and rely on the list order.
-                    fsm[i].setTo(fsm[i + 1].from)
+                    fsm[i].to = fsm[i + 1].from
                 }
             }
             return Result.success(fsm)
@@ -85,7 +85,7 @@ suspend fun ApiManager.getFsm(url: String): Result<List<FsmData>> {
             // Each entry ends where the next one starts
             for (i in fsm.indices) {
                 if (i < fsm.lastIndex) {
-                    fsm[i].setTo(fsm[i + 1].from)
+                    fsm[i].to = fsm[i + 1].from
                 }
             }
             return Result.success(fsm)

@@ -26,10 +26,10 @@ suspend fun ApiManager.sendError(
             deviceName,
             deviceAddress,
             appVer,
-            errorCode = error.code,
-            errorMessage = error.message,
-            errorMemberKey = syncKey,
-            errorSceneId = sceneId.orEmpty()
+            errCode = error.code,
+            errMsg = error.message,
+            concertId = syncKey,
+            sceneId = sceneId.orEmpty()
         )
 
         val response: HttpResponse = client.post {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A reply without a data field still decodes, using an empty FsmInfo.
  */
 @Serializable
-private data class ResponseFsmInfo(
+internal data class ResponseFsmInfo(
 	val result: ApiManager.ResultCode,
 	val data: FsmInfo = FsmInfo()
 )

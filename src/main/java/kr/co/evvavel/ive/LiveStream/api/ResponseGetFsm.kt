@@ -7,7 +7,7 @@ import kr.co.evvavel.ive.LiveStream.fsm.FsmData
  * A missing data field decodes as null, which is distinct from an empty list.
  */
 @Serializable
-private data class ResponseGetFsm(
+internal data class ResponseGetFsm(
 	val result: ApiManager.ResultCode,
 	val data: List<FsmData>? = null
 )

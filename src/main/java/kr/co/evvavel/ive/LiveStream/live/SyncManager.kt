@@ -174,7 +174,7 @@ class SyncManager(private val syncKey: String,
                 currentTime += fsmDataList[0].from
             }
 
-            find(fsmDataList, currentTime, fsmIndex).let {
+            fsmDataList.find(currentTime, fsmIndex).let {
                 // A color is returned only when the index moves, so null also means the color has
                 // not changed since the last call.
                 if(fsmIndex != it) {

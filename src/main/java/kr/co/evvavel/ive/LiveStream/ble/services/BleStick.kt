@@ -11,10 +11,10 @@ class BleStick(
 ) : BaseBleService(gattConnection) {
 
     override suspend fun checkService(services: List<BluetoothGattService>): Boolean {
-        val service = find(services, "00010203-0405-0607-0809-0a0b0c0d1911")
+        val service = services.find("00010203-0405-0607-0809-0a0b0c0d1911")
         if (service == null) return false
         val characteristics = service.characteristics
-        txChar = find(characteristics, "00010203-0405-0607-0809-0a0b0c0d2b19")
+        txChar = characteristics.find("00010203-0405-0607-0809-0a0b0c0d2b19")
         return txChar != null
     }
 
