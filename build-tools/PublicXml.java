@@ -19,7 +19,7 @@ import java.util.stream.Stream;
  * Usage: java PublicXml.java R_JAVA RES_DIR OUT_DIR
  */
 public class PublicXml {
-    static final Pattern CLASS = Pattern.compile("class (\\w+) \\{(.*?)\\n    \\}", Pattern.DOTALL);
+    static final Pattern CLASS = Pattern.compile("static final class (\\w+) \\{(.*?)\\n    \\}", Pattern.DOTALL);
     static final Pattern FIELD = Pattern.compile("int (\\w+) = (\\d+);");
     static final Pattern VALUE = Pattern.compile("<(string-array|integer-array|array|string|color|style|dimen|item type=\"(\\w+)\")\\s+name=\"([^\"]+)\"");
     static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");

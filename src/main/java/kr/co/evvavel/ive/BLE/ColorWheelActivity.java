@@ -213,7 +213,7 @@ public class ColorWheelActivity extends BaseActivity {
                     public void run() {
                         bluetoothGattCharacteristicBattery = globalApp.getBluetoothGattCharacteristicBattery();
 
-                        bluetoothLeService.setCharacteristicNotification(bluetoothGattCharacteristicBattery, true);
+                        bluetoothLeService.SetCharacteristicNotification(bluetoothGattCharacteristicBattery, true);
                         bluetoothLeService.readCharacteristic(bluetoothGattCharacteristicBattery);
                     }
                 }, 500);

@@ -486,7 +486,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
             randomNumber = (long) new Random().nextLong();
             String deviceId = PreferenceManager.getString(this, "uuid");
             String concertNo = globalApp.getLivestream_statics_id();
-            final String url ="http://203.0.113.10:3029/attendance";
+            final String url = System.getProperty("ive.attendance.url", "http://203.0.113.10:3029/attendance");
 
             URL attendanceUrl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) attendanceUrl.openConnection();

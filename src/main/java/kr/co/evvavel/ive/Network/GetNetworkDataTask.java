@@ -178,17 +178,17 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
             // passes and the activity is still called back with the error.
             switch (nodeName) {
                 case "evvavel":
-                    appNetworkLightStickDataModelArrayList.add(appNetworkLightStickDataModel);
+                    lightStickDataArrayList.add(lightStickData);
                     lightStickData.setErrorCode(2);
-                    return appNetworkLightStickDataModelArrayList;
+                    return lightStickDataArrayList;
                 case "concert":
                     appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
                     appNetworkConcertItemDataModel.setErrorCode(2);
                     return appNetworkConcertItemDataModelArrayList;
                 case "app":
                     splashData.setErrorCode(2);
-                    appNetworkSplashLogoDataModelArrayList.add(appNetworkSplashLogoDataModel);
-                    return appNetworkSplashLogoDataModelArrayList;
+                    splashDataArrayList.add(splashData);
+                    return splashDataArrayList;
 
                 case "barcode":
                     barcodeData.setErrorCode(2);
@@ -215,9 +215,9 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
             switch (nodeName) {
                 case "evvavel":
 
-                    appNetworkLightStickDataModelArrayList.add(appNetworkLightStickDataModel);
+                    lightStickDataArrayList.add(lightStickData);
                     lightStickData.setErrorCode(3);
-                    return appNetworkLightStickDataModelArrayList;
+                    return lightStickDataArrayList;
 
                 case "concert":
                     appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
@@ -225,8 +225,8 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     return appNetworkConcertItemDataModelArrayList;
                 case "app":
                     splashData.setErrorCode(3);
-                    appNetworkSplashLogoDataModelArrayList.add(appNetworkSplashLogoDataModel);
-                    return appNetworkSplashLogoDataModelArrayList;
+                    splashDataArrayList.add(splashData);
+                    return splashDataArrayList;
 
                 case "barcode":
                     barcodeData.setErrorCode(3);
@@ -252,9 +252,9 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
             conn.disconnect();
             switch (nodeName) {
                 case "evvavel":
-                    appNetworkLightStickDataModelArrayList.add(appNetworkLightStickDataModel);
+                    lightStickDataArrayList.add(lightStickData);
                     lightStickData.setErrorCode(4);
-                    return appNetworkLightStickDataModelArrayList;
+                    return lightStickDataArrayList;
 
                 case "concert":
                     appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
@@ -262,8 +262,8 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     return appNetworkConcertItemDataModelArrayList;
                 case "app":
                     splashData.setErrorCode(4);
-                    appNetworkSplashLogoDataModelArrayList.add(appNetworkSplashLogoDataModel);
-                    return appNetworkSplashLogoDataModelArrayList;
+                    splashDataArrayList.add(splashData);
+                    return splashDataArrayList;
 
                 case "barcode":
                     barcodeData.setErrorCode(4);
@@ -322,15 +322,13 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
         conn.disconnect();
         switch (nodeName) {
             case "evvavel":
-                // On success the list holds the parsed inner data type; on failure it holds the
-                // outer model type. Callbacks must tell the two apart by element type.
                 if (errorCode==0) {
                     jsonEvvavel(networkResult);
                     return lightStickDataArrayList;
                 }else{
                     lightStickData.setErrorCode(errorCode);
-                    appNetworkLightStickDataModelArrayList.add(appNetworkLightStickDataModel);
-                    return appNetworkLightStickDataModelArrayList;
+                    lightStickDataArrayList.add(lightStickData);
+                    return lightStickDataArrayList;
                 }
 
             case "concert":
@@ -348,8 +346,8 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     return splashDataArrayList;
                 }else {
                     splashData.setErrorCode(errorCode);
-                    appNetworkSplashLogoDataModelArrayList.add(appNetworkSplashLogoDataModel);
-                    return appNetworkSplashLogoDataModelArrayList;
+                    splashDataArrayList.add(splashData);
+                    return splashDataArrayList;
                 }
 
             case "barcode":
@@ -686,13 +684,13 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     barcodeData.setArtistId(artistId);
                     barcodeData.setUrl(url);
                     barcodeData.setUrl35(url35);
-                    // Fill info1..info10 through the setApp_infoN setters
+                    // Fill info1..info10 through the setInfoN setters
                     for (int i = 1; i <= 10; i++) {
                         String info = "info" + i;
                         String descriptionN = jsonObject2.getString(info);
                         Object[] innerParams = {descriptionN};
                         Class[] innerMethodParams = {String.class};
-                        String methodName = "setApp_info" + i;
+                        String methodName = "setInfo" + i;
                         try {
                             // getMethod finds only public methods. If a setter is renamed or
                             // missing, this fails with only a printed stack trace, and the field
@@ -825,10 +823,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
                         Object[] innerParams = {descriptionN};
                         Class[] innerMethodParams = {String.class};
-                        // The setter prefix here is set_Info, which differs from setPicture above
-                        // and from setApp_info in jsonBarcode. Each must match the model's method
-                        // names exactly.
-                        String methodName = "set_Info" + i;
+                        String methodName = "setInfo" + i;
                         try {
                             Method m = appNetwork39SeatDataModel.getClass().getMethod(methodName, innerMethodParams);
                             m.invoke(appNetwork39SeatDataModel, innerParams);

@@ -5,9 +5,16 @@ import android.os.Build
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.serialization.kotlinx.json.json
+import io.ktor.http.ContentType
+import io.ktor.serialization.ContentConverter
+import io.ktor.serialization.JsonConvertException
+import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.ByteReadChannel
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
+import java.nio.charset.Charset
 import java.util.Locale
 
 /**
@@ -21,7 +28,20 @@ object ApiManager {
     val json = Json { ignoreUnknownKeys = true }
 
     val client = HttpClient(OkHttp) {
-        install(ContentNegotiation) { json(json) }
+        install(ContentNegotiation) { register(ContentType.Application.Json, JsonBodies(KotlinxSerializationConverter(json))) }
+    }
+
+    /**
+     * A reply body that does not decode reaches the API calls as the SerializationException they
+     * fail on at once, not wrapped in ktor's JsonConvertException, which they would retry.
+     */
+    private class JsonBodies(private val converter: ContentConverter) : ContentConverter by converter {
+        override suspend fun deserialize(charset: Charset, typeInfo: TypeInfo, content: ByteReadChannel): Any? =
+            try {
+                converter.deserialize(charset, typeInfo, content)
+            } catch (e: JsonConvertException) {
+                throw e.cause as? SerializationException ?: e
+            }
     }
 
     val appLanguage: String get() = Locale.getDefault().language
