@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import kr.co.evvavel.ive.Concert.ConcertResultActivity;
 import kr.co.evvavel.ive.Concert.TicketCheckActivity;
@@ -52,6 +58,7 @@ public class StickConnectionTest {
 
     Context app;
     GlobalApp globalApp = GlobalApp.getInstance();
+    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -62,6 +69,35 @@ public class StickConnectionTest {
         globalApp.setNoti("0");
         globalApp.setLivestreamMode("0");
         globalApp.setBleBoundState(0);
+    }
+
+    /** As AppHost.next, but the screens that finished are destroyed first, as Android does. */
+    private Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        AppHost.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    private Activity open(Intent intent) {
+        closeScreens(true);
+        try {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            screens.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys the opened screens (only the finished ones when asked), so none hears the next test's stick. */
+    @After
+    public void closeScreens() {
+        closeScreens(false);
+    }
+
+    private void closeScreens(boolean finishedOnly) {
+        screens.removeIf(screen -> (!finishedOnly || screen.get().isFinishing()) && screen.pause().stop().destroy() != null);
     }
 
     private static String text(Activity activity, int id) {
@@ -102,8 +138,8 @@ public class StickConnectionTest {
 
         ConcertResultActivity result = Robolectric.buildActivity(ConcertResultActivity.class).setup().get();
         result.findViewById(R.id.btConfirm).performClick();
-        Activity connection = AppHost.next(result);
-        Activity main = AppHost.next(connection);
+        Activity connection = next(result);
+        Activity main = next(connection);
 
         assertTrue(main instanceof MainActivity);
         assertEquals("101", SampleGattAttributes.seatIdOf(stick.seatRecord));
@@ -126,7 +162,7 @@ public class StickConnectionTest {
     private String checkOnStick(TicketCheckActivity check) {
         int shown = ShadowDialog.getShownDialogs().size();
         check.findViewById(R.id.btCheckData).performClick();
-        Activity connection = AppHost.next(check);
+        Activity connection = next(check);
         Dialog dialog = dialogAfter(shown);
         String title = text(dialog.getWindow().getDecorView(), R.id.tvTitle);
         dialog.findViewById(R.id.btConfirm).performClick();
@@ -142,7 +178,7 @@ public class StickConnectionTest {
 
         NavigationActivity menu = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         menu.findViewById(R.id.selectedTicketInformation).performClick();
-        TicketCheckActivity check = (TicketCheckActivity) AppHost.next(menu);
+        TicketCheckActivity check = (TicketCheckActivity) next(menu);
         assertEquals("Seoul Arena", text(check, R.id.tvConcertLocation));
         assertEquals(app.getString(R.string.connection_same_data_dialog_text), checkOnStick(check));
 
@@ -168,9 +204,9 @@ public class StickConnectionTest {
 
     private Activity registerFrom(MainActivity main) {
         int shown = ShadowDialog.getShownDialogs().size();
-        Activity connection = AppHost.next(main);
+        Activity connection = next(main);
         dialogAfter(shown).findViewById(R.id.btConfirm).performClick();
-        return AppHost.next(connection);
+        return next(connection);
     }
 
     @Test
@@ -197,7 +233,7 @@ public class StickConnectionTest {
     public void noStickInReachIsReported() {
         new LightStick("OTHER_STICK", "AA:BB:CC:00:00:09", "1.0.0", 60).switchOn();
         globalApp.setSelectedMode(globalApp.REGISTER_MODE);
-        BleSeatConnectionActivity connection = Robolectric.buildActivity(BleSeatConnectionActivity.class).setup().get();
+        Activity connection = open(new Intent(app, BleSeatConnectionActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleSeatConnectionActivity.SCAN_PERIOD));
         assertEquals(app.getString(R.string.connection_description_find_text2), text(connection, R.id.tvDescription));
         assertEquals(View.VISIBLE, connection.findViewById(R.id.btRetry).getVisibility());
@@ -211,6 +247,11 @@ public class StickConnectionTest {
         globalApp.setFirmwareUpdateYn("1");
         globalApp.setFirmwareVersion("1.0.2");
         globalApp.setFirmware("https://api.lightstick.example/firmware/stick_fw_1.0.2.bin");
+        // an online device (Robolectric's default network lacks the internet capability)
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
 
         NavigationActivity menu = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         menu.findViewById(R.id.selectedFirmware).performClick();
@@ -218,7 +259,7 @@ public class StickConnectionTest {
                 shadowOf(menu).getNextStartedActivity()).setup();
         firmware.get().findViewById(R.id.btConfirm).performClick();
         int shown = ShadowDialog.getShownDialogs().size();
-        Activity connection = AppHost.next(firmware.get());
+        Activity connection = next(firmware.get());
         firmware.pause().stop();
 
         Dialog ota = dialogAfter(shown);
