@@ -794,6 +794,7 @@ public class ColorWheelActivity extends BaseActivity {
 
                 setColor();
                 binding.donutColorPicker.setEnabled(true);
+                binding.brightnessBar.setEnabled(true);
                 dialogBatteryCheck.dismiss();
             }
         });

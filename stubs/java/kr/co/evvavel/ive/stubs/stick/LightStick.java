@@ -94,8 +94,11 @@ public class LightStick {
     }
 
     private static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
-        return new BluetoothGattCharacteristic(uuid, properties,
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties,
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        // Robolectric answers no read of a characteristic without a value; the Relay fills in the real one.
+        characteristic.setValue(new byte[0]);
+        return characteristic;
     }
 
     /** Turns Bluetooth on for the app and makes the stick answer scans and connections. */
