@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +69,15 @@ public class ConcertTicketTest {
         globalApp.setLivestreamMode("0");
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // an online device (Robolectric's default network lacks the internet capability)
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        // a user who already granted what Main and the scanner ask for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA);
     }
 
     @Test
@@ -216,13 +228,13 @@ public class ConcertTicketTest {
     /** Taps the barcode button, hands back what the scanner returns for text, and follows the app. */
     private Activity scan(ConcertItemListActivity list, String text) {
         list.findViewById(R.id.btBarcode).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(BarcodeScannerActivity.class.getName(), request.intent.getComponent().getClassName());
-        AppHost.launch(request.intent);
+        Intent request = shadowOf(list).getNextStartedActivity();
+        assertEquals(BarcodeScannerActivity.class.getName(), request.getComponent().getClassName());
+        AppHost.launch(request);
         Intent scanned = new Intent(Intents.Scan.ACTION)
                 .putExtra(Intents.Scan.RESULT, text)
                 .putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128");
-        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, scanned);
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, scanned);
         try {
             return AppHost.next(list);
         } catch (AssertionError nothingStarted) {
