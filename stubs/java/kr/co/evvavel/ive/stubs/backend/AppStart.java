@@ -27,6 +27,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        AppHost.device();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = AppHost.launch(launch);
