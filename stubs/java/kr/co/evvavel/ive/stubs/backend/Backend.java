@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
  * appinfo.example, poster-storage.example, notice.example, ...; see stubs/hosts) on HTTPS 443 and
  * HTTP 80. Routes go by path, whatever the host. Every answer is computed from the request and the
  * data files under stubs/data (apps, sticks, concerts, tickets, picker files, seats, pages, images,
- * firmware); POSTs are recorded in {@link #posts()}.
+ * firmware); POSTs are recorded in {@link #posts()}. The live stream's sync API is {@link SyncApi}.
  *
  * Tests: {@code Backend.start()} (idempotent; reloads the data) in @Before, then change the state:
  * {@code Backend.data("apps.json")} is the live, editable JSON; {@code Backend.setDown(true)} makes
@@ -95,6 +95,7 @@ public final class Backend {
         register("/api/concert", Backend::concerts);
         register("/api/evvavel", c -> find("sticks.json", "evvavelNo", c.q("evvavelNo")));
         register("/api/app", c -> find("apps.json", "appNo", c.q("appNo")));
+        SyncApi.register();
     }
 
     private Backend() {}

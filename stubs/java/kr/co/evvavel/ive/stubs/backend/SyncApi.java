@@ -35,7 +35,7 @@ import java.util.Map;
  * <li>POST /attendance (form concertNo, seatNo, osType, deviceId): kept in {@link #attendance()}.</li>
  * </ul>
  * An unknown concert gives code 4000, an unknown scene 4001, a scene without FSM file 4002, a bad
- * request 1000. {@link #register()} adds the routes (tests call it before Backend.start()).
+ * request 1000. {@link #register()} adds the routes (Backend does on load; tests call it again to forget the records).
  */
 public final class SyncApi {
 

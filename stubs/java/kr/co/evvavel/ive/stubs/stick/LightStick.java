@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowBluetoothManager;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -63,7 +64,7 @@ public class LightStick {
     public String firmwareVersion;
     public byte[] firmwareImage;
     public byte[] seatRecord = new byte[0];
-    public final List<byte[]> colourFrames = new ArrayList<>();
+    public final List<byte[]> colourFrames = Collections.synchronizedList(new ArrayList<>());   // written from the app's IO threads too
 
     private final List<BluetoothGattService> services = new ArrayList<>();
     private final List<BluetoothGatt> connections = new ArrayList<>();

@@ -219,14 +219,17 @@ abstract class BaseBleDevice {
             // No scan filters are passed, so every nearby device is reported and the name check
             // above does the filtering.
             bluetoothLeScanner.startScan(null, ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), leScanCallback)
-            // The coroutine waits the full timeout even after an early match, so SCAN_STOPPED
-            // comes only then. With the 30000 ms default, that is 30 s after the start.
-            delay(scanTimeoutInMills)
-            if (!deviceFound.get()) {
-                callBack.onDeviceEvent(BleDeviceEvent.SCAN_TIMEOUT)
+            // Connecting to the match cancels this job during the wait; the scan still ends, so a
+            // later disconnect can scan again.
+            try {
+                delay(scanTimeoutInMills)
+                if (!deviceFound.get()) {
+                    callBack.onDeviceEvent(BleDeviceEvent.SCAN_TIMEOUT)
+                }
+            } finally {
+                bluetoothLeScanner.stopScan(leScanCallback)
+                isDeviceScanning = false
             }
-            bluetoothLeScanner.stopScan(leScanCallback)
-            isDeviceScanning = false
         }
     }
 
