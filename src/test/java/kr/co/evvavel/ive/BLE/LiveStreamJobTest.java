@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -88,13 +81,7 @@ public class LiveStreamJobTest {
         SyncApi.register();   // forgets earlier posts
         Backend.start();
         // an online device with location on, whose user granted what Main asks for (the stick adds Bluetooth's)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppHost.device();
         stick = new LightStick("EVVAVEL_STICK", "AA:BB:CC:00:00:12", "1.0.0", 60).switchOn();
         // what the splash screen leaves behind (app 1 of stubs/data/apps.json)
         GlobalApp globalApp = GlobalApp.getInstance();

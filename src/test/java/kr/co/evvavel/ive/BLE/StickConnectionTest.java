@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -247,11 +244,7 @@ public class StickConnectionTest {
         globalApp.setFirmwareUpdateYn("1");
         globalApp.setFirmwareVersion("1.0.2");
         globalApp.setFirmware("https://api.lightstick.example/firmware/stick_fw_1.0.2.bin");
-        // an online device (Robolectric's default network lacks the internet capability)
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        AppHost.device();
 
         NavigationActivity menu = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         menu.findViewById(R.id.selectedFirmware).performClick();
