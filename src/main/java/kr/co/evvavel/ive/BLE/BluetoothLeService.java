@@ -131,12 +131,6 @@ public class BluetoothLeService extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent intent) {
-        // The connection stays for the next screen; close() ends it.
-        return super.onUnbind(intent);
-    }
-
-    @Override
     public void onDestroy() {
         close();
         super.onDestroy();
@@ -184,12 +178,6 @@ public class BluetoothLeService extends Service {
         connectionState = STATE_CONNECTING;
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         return true;
-    }
-
-    public void disconnect() {
-        if (bluetoothGatt != null) {
-            bluetoothGatt.disconnect();
-        }
     }
 
     public void close() {
