@@ -967,6 +967,7 @@ public class ColorWheelActivity extends BaseActivity {
         // The catch is there because unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         try { unregisterReceiver(); } catch (Exception e) { Log.e(TAG, e.toString()); }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         unbindService(serviceConnection);
         // Clearing the characteristic turns the null-checked setColor calls into no-ops until the
         // next service discovery.

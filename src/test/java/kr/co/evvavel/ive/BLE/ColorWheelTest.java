@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import kr.co.evvavel.ive.stubs.stick.LightStick;
 public class ColorWheelTest {
     static final String STICK = "EVVAVEL_STICK";
     LightStick stick;
+    final AppHost.Screens screens = new AppHost.Screens();
 
     @Before
     public void setUp() {
@@ -49,6 +51,11 @@ public class ColorWheelTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
+    @After
+    public void closeScreens() {
+        screens.close(false);
+    }
+
     /** The frame the screen sends for a colour: 01 FF 00 r g b 00 00 sum. */
     private static byte[] frame(int r, int g, int b) {
         return new byte[]{1, -1, 0, (byte) r, (byte) g, (byte) b, 0, 0, (byte) (r + g + b)};
@@ -57,7 +64,7 @@ public class ColorWheelTest {
     private Activity openWheel() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.selectedSelfMode).performClick();
-        Activity wheel = AppHost.next(AppHost.next(main));
+        Activity wheel = screens.next(screens.next(main));
         assertTrue(wheel instanceof ColorWheelActivity);
         AppHost.idleUntil(() -> stick.lastFrame() != null);
         return wheel;
@@ -123,6 +130,25 @@ public class ColorWheelTest {
         AppHost.dialog().findViewById(R.id.btNo).performClick();
         assertTrue(AppHost.next(wheel) instanceof MainActivity);
         assertTrue(wheel.isFinishing());
+    }
+
+    @Test
+    public void afterADropYesConnectsAgainAndTheNewWheelDrivesTheStick() {
+        Activity wheel = openWheel();
+        int shown = ShadowDialog.getShownDialogs().size();
+        stick.drop();
+        AppHost.idleUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+        int sent = stick.colourFrames.size();
+        AppHost.dialog().findViewById(R.id.btYes).performClick();
+        Activity connection = screens.next(wheel);   // the finished wheel is destroyed first
+        assertTrue(connection instanceof BleSeatConnectionActivity);
+        Activity again = screens.next(connection);
+        assertTrue(again instanceof ColorWheelActivity);
+        AppHost.idleUntil(() -> stick.colourFrames.size() > sent);
+
+        View ring = again.findViewById(R.id.donutColorPicker);
+        touch(ring, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f + Math.min(ring.getWidth(), ring.getHeight()) * 0.425f, ring.getHeight() / 2f);
+        assertSent(255, 0, 0);
     }
 
     @Test

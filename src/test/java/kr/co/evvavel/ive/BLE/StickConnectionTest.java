@@ -31,8 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import kr.co.evvavel.ive.Concert.ConcertResultActivity;
 import kr.co.evvavel.ive.Concert.TicketCheckActivity;
@@ -55,7 +53,7 @@ public class StickConnectionTest {
 
     Context app;
     GlobalApp globalApp = GlobalApp.getInstance();
-    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    final AppHost.Screens screens = new AppHost.Screens();
 
     @Before
     public void setUp() {
@@ -68,33 +66,10 @@ public class StickConnectionTest {
         globalApp.setBleBoundState(0);
     }
 
-    /** As AppHost.next, but the screens that finished are destroyed first, as Android does. */
-    private Activity next(Activity from) {
-        Intent[] started = new Intent[1];
-        AppHost.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(started[0]);
-    }
-
-    private Activity open(Intent intent) {
-        closeScreens(true);
-        try {
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            screens.add(screen);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Destroys the opened screens (only the finished ones when asked), so none hears the next test's stick. */
+    /** Destroys the screens still open, so none hears the next test's stick. */
     @After
     public void closeScreens() {
-        closeScreens(false);
-    }
-
-    private void closeScreens(boolean finishedOnly) {
-        screens.removeIf(screen -> (!finishedOnly || screen.get().isFinishing()) && screen.pause().stop().destroy() != null);
+        screens.close(false);
     }
 
     private static String text(Activity activity, int id) {
@@ -135,8 +110,8 @@ public class StickConnectionTest {
 
         ConcertResultActivity result = Robolectric.buildActivity(ConcertResultActivity.class).setup().get();
         result.findViewById(R.id.btConfirm).performClick();
-        Activity connection = next(result);
-        Activity main = next(connection);
+        Activity connection = screens.next(result);
+        Activity main = screens.next(connection);
 
         assertTrue(main instanceof MainActivity);
         assertEquals("101", SampleGattAttributes.seatIdOf(stick.seatRecord));
@@ -159,7 +134,7 @@ public class StickConnectionTest {
     private String checkOnStick(TicketCheckActivity check) {
         int shown = ShadowDialog.getShownDialogs().size();
         check.findViewById(R.id.btCheckData).performClick();
-        Activity connection = next(check);
+        Activity connection = screens.next(check);
         Dialog dialog = dialogAfter(shown);
         String title = text(dialog.getWindow().getDecorView(), R.id.tvTitle);
         dialog.findViewById(R.id.btConfirm).performClick();
@@ -175,7 +150,7 @@ public class StickConnectionTest {
 
         NavigationActivity menu = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         menu.findViewById(R.id.selectedTicketInformation).performClick();
-        TicketCheckActivity check = (TicketCheckActivity) next(menu);
+        TicketCheckActivity check = (TicketCheckActivity) screens.next(menu);
         assertEquals("Seoul Arena", text(check, R.id.tvConcertLocation));
         assertEquals(app.getString(R.string.connection_same_data_dialog_text), checkOnStick(check));
 
@@ -201,9 +176,9 @@ public class StickConnectionTest {
 
     private Activity registerFrom(MainActivity main) {
         int shown = ShadowDialog.getShownDialogs().size();
-        Activity connection = next(main);
+        Activity connection = screens.next(main);
         dialogAfter(shown).findViewById(R.id.btConfirm).performClick();
-        return next(connection);
+        return screens.next(connection);
     }
 
     @Test
@@ -217,7 +192,7 @@ public class StickConnectionTest {
         assertEquals("AA:BB:CC:00:00:03", PreferenceManager.getString(app, "macAddress"));
         assertEquals(View.VISIBLE, registered.findViewById(R.id.tvFirmwareVersion).getVisibility());
         assertEquals("1.0.1", text(registered, R.id.tvFirmwareVersion));
-        assertEquals(app.getString(R.string.main_reregister), text(registered, R.id.registerTextview));
+        assertEquals(app.getString(R.string.main_reregister), text(registered.findViewById(R.id.bottom_olsinfo), R.id.registerTextview));
 
         registered.findViewById(R.id.layout_register).performClick();
         AppHost.dialog().findViewById(R.id.btConfirm).performClick();
@@ -230,7 +205,7 @@ public class StickConnectionTest {
     public void noStickInReachIsReported() {
         new LightStick("OTHER_STICK", "AA:BB:CC:00:00:09", "1.0.0", 60).switchOn();
         globalApp.setSelectedMode(globalApp.REGISTER_MODE);
-        Activity connection = open(new Intent(app, BleSeatConnectionActivity.class));
+        Activity connection = screens.open(new Intent(app, BleSeatConnectionActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleSeatConnectionActivity.SCAN_PERIOD));
         assertEquals(app.getString(R.string.connection_description_find_text2), text(connection, R.id.tvDescription));
         assertEquals(View.VISIBLE, connection.findViewById(R.id.btRetry).getVisibility());
@@ -252,7 +227,7 @@ public class StickConnectionTest {
                 shadowOf(menu).getNextStartedActivity()).setup();
         firmware.get().findViewById(R.id.btConfirm).performClick();
         int shown = ShadowDialog.getShownDialogs().size();
-        Activity connection = next(firmware.get());
+        Activity connection = screens.next(firmware.get());
         firmware.pause().stop();
 
         Dialog ota = dialogAfter(shown);

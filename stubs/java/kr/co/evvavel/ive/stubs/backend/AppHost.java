@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -82,6 +83,35 @@ public final class AppHost {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The screens one test opened: the finished ones are destroyed when the next opens, as Android does, the rest at the test's end. */
+    public static final class Screens {
+        private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+        /** As AppHost.next, but the screens that finished are destroyed first. */
+        public Activity next(Activity from) {
+            Intent[] started = new Intent[1];
+            idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+            return open(started[0]);
+        }
+
+        public Activity open(Intent intent) {
+            close(true);
+            try {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+                opened.add(screen);
+                return screen.get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        /** Destroys the opened screens (only the finished ones when asked), so none hears the next test's stick. */
+        public void close(boolean finishedOnly) {
+            opened.removeIf(screen -> (!finishedOnly || screen.get().isFinishing()) && screen.pause().stop().destroy() != null);
         }
     }
 
