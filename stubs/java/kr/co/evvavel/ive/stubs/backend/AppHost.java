@@ -70,17 +70,23 @@ public final class AppHost {
 
     /** Waits until the activity starts another one, then creates, starts and resumes that one. */
     public static Activity next(Activity from) {
+        return launch(started(from));
+    }
+
+    private static Intent started(Activity from) {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return launch(started[0]);
+        return started[0];
     }
 
     /** What Android does with a started activity's intent: create, start and resume it. */
-    @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
+        return setUp(intent).get();
+    }
+
+    private static ActivityController<? extends Activity> setUp(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -92,21 +98,14 @@ public final class AppHost {
 
         /** As AppHost.next, but the screens that finished are destroyed first. */
         public Activity next(Activity from) {
-            Intent[] started = new Intent[1];
-            idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-            return open(started[0]);
+            return open(started(from));
         }
 
         public Activity open(Intent intent) {
             close(true);
-            try {
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-                opened.add(screen);
-                return screen.get();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            ActivityController<? extends Activity> screen = setUp(intent);
+            opened.add(screen);
+            return screen.get();
         }
 
         /** Destroys the opened screens (only the finished ones when asked), so none hears the next test's stick. */
