@@ -418,8 +418,8 @@ public class MainActivity extends BaseActivity {
 
 
         // Height bands in pixels. At 2402 or more, peek is 50% and sheet 85%: 2408 gives 1204 and
-        // 2046. From 2316 to 2401, peek is 46% and sheet 78%. From 2186 to 2315, both stay 0. At
-        // 2185 or less, peek is 50.7% and sheet 85%: 2160 gives 1095 and 1836.
+        // 2046. From 2186 to 2401, peek is 46% and sheet 78%. At 2185 or less, peek is 50.7% and
+        // sheet 85%: 2160 gives 1095 and 1836.
         if (displayHeight >= 2402) {
 
             peakHeight = (int) (displayHeight * 0.5f);
@@ -431,7 +431,10 @@ public class MainActivity extends BaseActivity {
             bottomSheetHeight = (int) (displayHeight * 0.78f);
 
         } else if (displayHeight > 2185) {
-            // 높이 0 유지
+
+            peakHeight = (int) (displayHeight * 0.46f);
+            bottomSheetHeight = (int) (displayHeight * 0.78f);
+
         } else {
 
             peakHeight = (int) (displayHeight * 0.507f);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,14 @@ public class MainScreenTest {
         MainActivity off = launchMain("0", "");
         assertEquals(View.INVISIBLE, off.findViewById(R.id.btnNotice).getVisibility());
         assertEquals(View.INVISIBLE, off.findViewById(R.id.btnLive).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void sheetPeeksAndOpensOnAScreen2280PixelsHigh() {
+        View root = launchMain("0", "0").findViewById(R.id.bottom_sheet);
+        assertEquals(1048, BottomSheetBehavior.from(root).getPeekHeight());
+        assertEquals(1778, root.getLayoutParams().height);
     }
 
     @Test

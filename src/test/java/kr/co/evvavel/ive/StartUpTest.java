@@ -57,12 +57,15 @@ public class StartUpTest {
     }
 
     @Test
-    public void serverErrorOnAppOrStickOrNoServerShowsServerErrorDialog() {
+    public void serverErrorOnAppOrStickOrAppDataOrNoServerShowsServerErrorDialog() {
         Backend.setDown(true);
         assertServerError(launchSplash());
 
         Backend.setDown(false);
         Backend.record("apps.json", "appNo", "21").addProperty("evvavelNo", "99");
+        assertServerError(launchSplash());
+
+        Backend.record("apps.json", "appNo", "21").remove("posterImageAndroid");
         assertServerError(launchSplash());
 
         Backend.stop();

@@ -170,9 +170,9 @@ public class ColorWheelActivity extends BaseActivity {
             }
         });
 
-        // Sends black and locks the picker and brightness bar while the level is read. Only the
-        // battery button unlocks itself, after 3000 ms. The other two are re-enabled from the
-        // battery dialog.
+        // Saves the current colour, sends black and locks the picker and brightness bar while the
+        // level is read. Only the battery button unlocks itself, after 3000 ms. The other two are
+        // re-enabled from the battery dialog.
         binding.btBattery.setOnClickListener(view -> {
             binding.btBattery.setEnabled(false);
             binding.donutColorPicker.setEnabled(false);
@@ -183,6 +183,10 @@ public class ColorWheelActivity extends BaseActivity {
                     binding.btBattery.setEnabled(true);
                 }
             }, 3000);
+            oldHexRed = hexRed;
+            oldHexGreen = hexGreen;
+            oldHexBlue = hexBlue;
+
             hexRed = 0;
             hexGreen = 0;
             hexBlue = 0 ;
@@ -433,10 +437,11 @@ public class ColorWheelActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_ENABLE_BT:
-                    if(resultCode == RESULT_OK)
-                        Toast.makeText(ColorWheelActivity.this, "BLE is on", Toast.LENGTH_SHORT);
-                    else {
-                        Toast.makeText(ColorWheelActivity.this, "BLE connection error.", Toast.LENGTH_SHORT);
+                    if(resultCode == RESULT_OK) {
+                        Toast.makeText(ColorWheelActivity.this, "BLE is on", Toast.LENGTH_SHORT).show();
+                        pairing2();
+                    } else {
+                        Toast.makeText(ColorWheelActivity.this, "BLE connection error.", Toast.LENGTH_SHORT).show();
                         finish() ;
                     }
                     break;
@@ -453,6 +458,7 @@ public class ColorWheelActivity extends BaseActivity {
         if (!bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
+            requestCode = REQUEST_ENABLE_BT;
             enableBluetoothLauncher.launch(intent);
         } else {
             Intent intent = new Intent(this, BleSeatConnectionActivity.class);
@@ -785,8 +791,7 @@ public class ColorWheelActivity extends BaseActivity {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Restores oldHex*, which hold the colour saved by the last flicker press, or
-                // white from setFirstColor.
+                // Restores oldHex*, which hold the colour saved by the battery press.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 hexRed = oldHexRed;
                 hexGreen = oldHexGreen;
@@ -802,8 +807,8 @@ public class ColorWheelActivity extends BaseActivity {
 
     /**
      * Builds and writes the 9-byte colour frame. Bytes 0 and 1 are fixed, bytes 3 to 5 carry red,
-     * green and blue, and byte 8 is the checksum. Nothing is sent while the service is unbound.
-     * When it is bound, the colour characteristic held in globalApp must already be set.
+     * green and blue, and byte 8 is the checksum. Nothing is sent while the service is unbound or
+     * the colour characteristic held in globalApp is not yet set.
      */
     private void setColor() {
         byte[] arrayData = new byte[9];
@@ -819,7 +824,7 @@ public class ColorWheelActivity extends BaseActivity {
         arrayData[7] = (byte) 0x00;
         arrayData[8] = (byte) 0x00;
 
-        if(bluetoothLeService != null) {
+        if(bluetoothLeService != null && globalApp.getBluetoothGattCharacteristic() != null) {
             // The cast keeps the low 8 bits, so channel values 0 to 255 go out unchanged on the
             // wire. For example, 200 is sent as byte 0xC8.
             arrayData[3] = (byte) hexRed;
@@ -952,6 +957,8 @@ public class ColorWheelActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume registers the receiver again.
+        try { unregisterReceiver(); } catch (Exception e) { Log.e(TAG, e.toString()); }
         overridePendingTransition(0, 0);
     }
 

@@ -509,6 +509,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
             // Any non-2xx reply is turned into an IOException, which the catch below only prints.
             // The screen is never told.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code" + response);
             }
             String responseBody = response.body().string();

@@ -2,6 +2,7 @@ package kr.co.evvavel.ive.Concert;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -331,7 +332,7 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
                     nodeName = "barcode";
                     serverUrl = "https://api.vendor.example/api/" + "concertTicket?"
                             + "concertNo=" + globalData.getConcertData().getConcertNo()
-                            + "&barcodeId=" + ticketId
+                            + "&barcodeId=" + Uri.encode(ticketId)
                             + "&artistId=" + globalData.getConcertData().getArtistId();
                     GetNetworkDataTask getNetworkDataTask = new GetNetworkDataTask(ConcertItemListActivity.this, serverUrl,nodeName);
                     getNetworkDataTask.execute();
@@ -350,6 +351,11 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
             case "concert":
                 if (!barcodeState) {
                     concertDataArrayList = arrayList;
+                    // A failed request hands back one entry that carries only its error code.
+                    if (concertDataArrayList.get(0).getErrorCode() != 0) {
+                        showAlertDialog_ServerError(R.layout.dialog_server_error);
+                        break;
+                    }
                     btFunction();
                     init();
                 } else {

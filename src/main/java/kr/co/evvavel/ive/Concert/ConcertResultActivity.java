@@ -92,8 +92,7 @@ public class ConcertResultActivity extends BaseActivity {
             splitData = toSplitSting(data);
             label = splitData[0].split("\\|");
             picker = splitData[1].split("\\|");
-            // This log reads picker[1], so desc needs at least two values.
-            Log.d("ConcertResultActivity","result1:"+label[0]+"/result2:"+picker[1]);
+            Log.d("ConcertResultActivity","result1:"+label[0]+"/result2:"+picker[0]);
             Log.d("ConcertResultActivity","label : "+ Arrays.toString(label)+"/picker : "+Arrays.toString(picker));
 
             // The row count follows label, so picker must have at least as many entries.

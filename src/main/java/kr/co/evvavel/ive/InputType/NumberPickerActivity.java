@@ -272,48 +272,51 @@ public class NumberPickerActivity extends BaseActivity {
                                 TextView textView2 = layoutPicker.findViewById(R.id.label);
                                 textView2.setText(appNetworkPickerDataModelArrayList.get(1).pickerLabel.get(i));
 
-                                // A row with an empty matrix shows "-" and gets no click listener.
+                                // Copied into a local because the loop variable cannot be
+                                // captured by the listener. It is the row's position both in
+                                // the layout and in the selected list.
+                                int subIndex = i;
+
+                                ConstraintLayout constraintLayout = layoutPicker.findViewById(R.id.constraint_picker_layout);
+                                constraintLayout.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        for (int i = 0; i < constraintLayoutArrayList.size(); i++) {
+                                        }
+                                        // The confirmed first choice may leave this row without entries.
+                                        if (appNetworkPickerDataModelArrayList.get(indexOfPicker1).getPickerMatrix().get(subIndex).length == 0) return;
+
+                                        // Leaves 100dp above the clicked row, e.g. 300px at
+                                        // density 3.0, so the row lands below the top edge
+                                        // instead of flush with it.
+                                        int pixelsToSubtract = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, context.getResources().getDisplayMetrics());
+
+                                        // 클릭된 ConstraintLayout이 NestedScrollView의 맨 위에 자동으로 오도록 설정
+                                        nestedScrollView.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                nestedScrollView.smoothScrollTo(0, v.getTop() - pixelsToSubtract);
+                                            }
+                                        });
+
+                                        tmpSubPickerIndex = subIndex;
+
+                                        showAlertDialog_numberPicker(R.layout.dialog_number_picker);
+                                    }
+
+                                });
+
+                                // A row whose set is empty shows "-" and keeps its place in the selected list.
                                 if (appNetworkPickerDataModelArrayList.get(1).pickerMatrix.get(i).length == 0) {
                                     TextView textView_picker = layoutPicker.findViewById(R.id.picker);
                                     textView_picker.setText("-");
+                                    pickerDatas.add(new String[]{appNetworkPickerDataModelArrayList.get(1).pickerLabel.get(i), "", ""});
                                 } else {
                                     TextView textView_picker = layoutPicker.findViewById(R.id.picker);
                                     String[][] pickerMatrix = appNetworkPickerDataModelArrayList.get(1).pickerMatrix.get(i);
                                     String[] values = new String[pickerMatrix.length]; // 2차원 배열의 첫 번재 요소로 뽑을 1차원 배열
                                     String[] labels = new String[pickerMatrix.length]; // 2차원 배열의 두 번째 요소로 뽑을 1차원 배열
                                     textView_picker.setText(pickerMatrix[0][0]);
-
-                                    // Copied into a local because the loop variable cannot be
-                                    // captured by the listener. It is the row's position both in
-                                    // the layout and in the selected list.
-                                    int subIndex = i;
-
-                                    ConstraintLayout constraintLayout = layoutPicker.findViewById(R.id.constraint_picker_layout);
-                                    constraintLayout.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            for (int i = 0; i < constraintLayoutArrayList.size(); i++) {
-                                            }
-
-                                            // Leaves 100dp above the clicked row, e.g. 300px at
-                                            // density 3.0, so the row lands below the top edge
-                                            // instead of flush with it.
-                                            int pixelsToSubtract = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, context.getResources().getDisplayMetrics());
-
-                                            // 클릭된 ConstraintLayout이 NestedScrollView의 맨 위에 자동으로 오도록 설정
-                                            nestedScrollView.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    nestedScrollView.smoothScrollTo(0, v.getTop() - pixelsToSubtract);
-                                                }
-                                            });
-
-                                            tmpSubPickerIndex = subIndex;
-
-                                            showAlertDialog_numberPicker(R.layout.dialog_number_picker);
-                                        }
-
-                                    });
 
                                     // picker dialog 생성할 때 필요한 로직
                                     String[][] pickerMatrixData = appNetworkPickerDataModelArrayList.get(1).getPickerMatrix().get(i);
@@ -428,7 +431,7 @@ public class NumberPickerActivity extends BaseActivity {
             }
         }
 
-        textView.setText(appNetworkPickerDataModelArrayList.get(tmpPickerIndex).getPickerLabel().get(tmpSubPickerIndex));
+        textView.setText(appNetworkPickerDataModelArrayList.get(tmpSubPickerIndex == 0 ? 0 : indexOfPicker1[0]).getPickerLabel().get(tmpSubPickerIndex));
 
         numberPicker.setMinValue(0);
         // Range 0..length-1 matches the displayed values array one to one.
@@ -515,7 +518,7 @@ public class NumberPickerActivity extends BaseActivity {
                     for(int i = 0; i < floorTypeCount; i++) {
                         String pickerData2 = ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).get(i)[1];
                         TextView textView_picker2 = constraintLayoutArrayList.get(i).findViewById(R.id.picker);
-                        textView_picker2.setText(pickerData2);
+                        textView_picker2.setText(pickerData2.isEmpty() ? "-" : pickerData2);
                     }
                     // After the first confirm this becomes 1. Row 0's click handler sets it back
                     // to 0 before opening its dialog.

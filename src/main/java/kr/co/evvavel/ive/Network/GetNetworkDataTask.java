@@ -182,9 +182,9 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     lightStickData.setErrorCode(2);
                     return lightStickDataArrayList;
                 case "concert":
-                    appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
-                    appNetworkConcertItemDataModel.setErrorCode(2);
-                    return appNetworkConcertItemDataModelArrayList;
+                    concertDataArrayList.add(concertData);
+                    concertData.setErrorCode(2);
+                    return concertDataArrayList;
                 case "app":
                     splashData.setErrorCode(2);
                     splashDataArrayList.add(splashData);
@@ -220,9 +220,9 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     return lightStickDataArrayList;
 
                 case "concert":
-                    appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
-                    appNetworkConcertItemDataModel.setErrorCode(3);
-                    return appNetworkConcertItemDataModelArrayList;
+                    concertDataArrayList.add(concertData);
+                    concertData.setErrorCode(3);
+                    return concertDataArrayList;
                 case "app":
                     splashData.setErrorCode(3);
                     splashDataArrayList.add(splashData);
@@ -257,9 +257,9 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     return lightStickDataArrayList;
 
                 case "concert":
-                    appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
-                    appNetworkConcertItemDataModel.setErrorCode(4);
-                    return appNetworkConcertItemDataModelArrayList;
+                    concertDataArrayList.add(concertData);
+                    concertData.setErrorCode(4);
+                    return concertDataArrayList;
                 case "app":
                     splashData.setErrorCode(4);
                     splashDataArrayList.add(splashData);
@@ -336,9 +336,9 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     jsonConcert(networkResult);
                     return concertDataArrayList;
                 }else{
-                    appNetworkConcertItemDataModel.setErrorCode(errorCode);
-                    appNetworkConcertItemDataModelArrayList.add(appNetworkConcertItemDataModel);
-                    return appNetworkConcertItemDataModelArrayList;
+                    concertData.setErrorCode(errorCode);
+                    concertDataArrayList.add(concertData);
+                    return concertDataArrayList;
                 }
             case "app":
                 if(errorCode==0) {
@@ -386,8 +386,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
     /**
      * Parses the app/splash config: result, message and a "data" object. Every data key is read
-     * with getString, so one missing key throws JSONException. That exception is only logged,
-     * which leaves splashDataArrayList empty and suppresses the callback.
+     * with getString, so one missing key throws JSONException, which hands back code 5.
      */
     public void jsonApp(String jsondata) {
         AppNetworkSplashLogoDataModel appNetworkSplashLogoDataModel = new AppNetworkSplashLogoDataModel();
@@ -508,6 +507,8 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                 globalData.setSplashData(splashData);
 
             } catch (JSONException e) {
+                splashData.setErrorCode(5);
+                splashDataArrayList.add(splashData);
                 Log.e(TAG, "JSONException: Json parsing Error");
             }
 
@@ -636,17 +637,17 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     }
 
                 } else {
-                    appNetworkConcertItemDataModel.setErrorCode(5);
+                    concertData.setErrorCode(5);
                 }
 
             } catch (JSONException e) {
-                appNetworkConcertItemDataModel.setErrorCode(5);
+                concertData.setErrorCode(5);
                 concertDataArrayList.add(concertData);
                 Log.e(TAG, "Json parsing error: " + e.getMessage());
             }
 
         } else {
-            appNetworkConcertItemDataModel.setErrorCode(5);
+            concertData.setErrorCode(5);
             concertDataArrayList.add(concertData);
             Log.e(TAG, "Couldn't get json from server no data");
         }
@@ -674,7 +675,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     String concertNo = jsonObject2.getString("concertNo");
 
                     String barcodeId = jsonObject2.getString("barcodeId");
-                    String artistId = jsonObject2.getString("barcodeId");
+                    String artistId = jsonObject2.getString("artistId");
                     String url35 = jsonObject2.getString("url35");
                     String url = jsonObject2.getString("url");
                     appNetworkBarcodeModel.setResult(result);

@@ -114,15 +114,18 @@ public class ColorWheelTest {
         assertSent(0, 0, 0);
         touch(flicker, MotionEvent.ACTION_UP, 1, 1);
         assertSent(0, 128, 128);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), 1);
+        assertSent(0, 255, 255);
 
+        // Closing the battery dialog restores the colour shown before the press, and the bar works again.
         assertEquals("80%", battery(wheel, 60));
         AppHost.dialog().findViewById(R.id.btnClose).performClick();
+        assertSent(0, 255, 255);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 1);
         assertSent(0, 128, 128);
         assertEquals("20%", battery(wheel, 5));
         AppHost.dialog().findViewById(R.id.btnClose).performClick();
         assertSent(0, 128, 128);
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), 1);
-        assertSent(0, 255, 255);
 
         int shown = ShadowDialog.getShownDialogs().size();
         stick.drop();
@@ -130,6 +133,18 @@ public class ColorWheelTest {
         AppHost.dialog().findViewById(R.id.btNo).performClick();
         assertTrue(AppHost.next(wheel) instanceof MainActivity);
         assertTrue(wheel.isFinishing());
+    }
+
+    @Test
+    public void wheelAndBarSendNothingWhileTheColourCharacteristicIsUnknown() {
+        Activity wheel = openWheel();
+        GlobalApp.getInstance().setBluetoothGattCharacteristic(null);   // as a finished wheel's late onDestroy leaves it
+        int sent = stick.colourFrames.size();
+        View ring = wheel.findViewById(R.id.donutColorPicker);
+        touch(ring, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f + Math.min(ring.getWidth(), ring.getHeight()) * 0.425f, ring.getHeight() / 2f);
+        View bar = wheel.findViewById(R.id.brightnessBar);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 1);
+        assertEquals(sent, stick.colourFrames.size());
     }
 
     @Test

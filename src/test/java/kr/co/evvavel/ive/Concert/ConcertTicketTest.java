@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.Intents;
@@ -118,6 +119,17 @@ public class ConcertTicketTest {
     }
 
     @Test
+    public void concertListWithTheServerDownShowsServerErrorDialog() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.setDown(true);
+        main.findViewById(R.id.selectedConcertMode).performClick();
+        AppHost.next(main);
+        AppHost.idleUntil(() -> AppHost.dialog() != null);
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView())
+                .contains(context.getString(R.string.splash_server_dialog_title_text)));
+    }
+
+    @Test
     public void concertModeOtherThanOneShowsConcertReadyDialog() {
         globalApp.setConcertMode("0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -135,6 +147,25 @@ public class ConcertTicketTest {
         assertEquals(Arrays.asList("Floor", "1F", "Section", "A", "Row", "2", "Seat", "3"),
                 AppHost.texts(result.findViewById(R.id.layoutPickerBox)));
         assertEquals("T101000123", globalApp.getTicketId());
+    }
+
+    @Test
+    public void barcodeTicketWithOneSeatValueShowsItsRow() {
+        for (JsonElement set : Backend.data("picker/101.json").getAsJsonObject().getAsJsonArray("PickerInfo")) {
+            for (String key : new String[] {"PickerArray2", "PickerArray3", "PickerArray4"}) set.getAsJsonObject().remove(key);
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("barcodeId", "T101000999");
+        ticket.addProperty("artistId", "7");
+        ticket.addProperty("concertNo", "101");
+        JsonArray seat = new JsonArray();
+        seat.add("2");
+        ticket.add("seat", seat);
+        Backend.data("tickets.json").getAsJsonArray().add(ticket);
+
+        Activity result = scan(concertListFromMain(), "T101000999");
+        assertTrue(result instanceof ConcertResultActivity);
+        assertEquals(Arrays.asList("Floor", "2F"), AppHost.texts(result.findViewById(R.id.layoutPickerBox)));
     }
 
     @Test
@@ -202,6 +233,29 @@ public class ConcertTicketTest {
         picker.findViewById(R.id.btConfirm).performClick();
         AppHost.next(picker);
         assertEquals("102-S-003", GlobalData.getInstance().getAppNetwork39SeatDataModel().getId());
+    }
+
+    @Test
+    public void pickerRowsFollowTheConfirmedFirstChoiceWhereASetIsEmpty() {
+        JsonArray sets = Backend.data("picker/101.json").getAsJsonObject().getAsJsonArray("PickerInfo");
+        sets.get(1).getAsJsonObject().add("PickerArray3", new JsonArray());
+        sets.get(2).getAsJsonObject().addProperty("PickerLabel3", "Block");
+        sets.get(2).getAsJsonObject().add("PickerArray4", new JsonArray());
+        ConcertItemListActivity list = concertListFromMain();
+        list.findViewById(R.id.btNumberPicker).performClick();
+        NumberPickerActivity picker = (NumberPickerActivity) AppHost.next(list);
+        ViewGroup rows = picker.findViewById(R.id.layoutPickerBox);
+        AppHost.idleUntil(() -> rows.getChildCount() == 4);
+        assertEquals(Arrays.asList("Floor", "1F", "Section", "A", "Row", "-", "Seat", "1"), AppHost.texts(rows));
+
+        choose(rows, 0, "Floor", 1, true);
+        assertEquals(Arrays.asList("Floor", "2F", "Section", "C", "Row", "1", "Seat", "-"), AppHost.texts(rows));
+        // the row empty in the first set has entries in the chosen one, titled as that set names it
+        choose(rows, 2, "Block", 1, true);
+        // the row the chosen set leaves empty opens no picker
+        rows.getChildAt(3).performClick();
+        assertNull(AppHost.dialog());
+        assertEquals(Arrays.asList("Floor", "2F", "Section", "C", "Row", "2", "Seat", "-"), AppHost.texts(rows));
     }
 
     /** Main's concert-mode button, then the concert list once the stand-in's list has arrived. */

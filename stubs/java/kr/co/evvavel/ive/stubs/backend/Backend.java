@@ -302,6 +302,7 @@ public final class Backend {
         JsonObject d = new JsonObject();
         d.addProperty("concertNo", c.q("concertNo"));
         d.addProperty("barcodeId", c.q("barcodeId"));
+        d.addProperty("artistId", c.q("artistId"));
         d.addProperty("url", url);
         d.addProperty("url35", url);
         for (int i = 1; i <= 10; i++) d.add("info" + i, seat.get("info" + i));
