@@ -53,10 +53,12 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
     private var lastDeviceEvent: BleDeviceEvent? = null
 
     private fun setSyncKey(value: String) {
-        // An unchanged key keeps playback running. A new key stops the player.
+        // An unchanged key keeps playback running. A new key stops the player, and a connected
+        // device gets a SyncManager for the new key, built as on CONNECTED.
         if (syncKey == value) return
         syncKey = value
         player.state = EvvaVelState.STOP
+        if (isDeviceConnected) syncManager = SyncManager(syncKey, deviceName, deviceAddress, isLive, listener)
     }
 
     private fun setTime(value: Long) {
@@ -175,6 +177,7 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
     private inner class EvvaVelPlayer {
         private var job: Job? = null
         private var jobStrobe: Job? = null
+        private var strobeColor: FsmColor? = null
         private val syncDelay = 40L
         private var lastColor = FsmColor.undefined
 
@@ -199,10 +202,14 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
                 while (state == EvvaVelState.PLAY) {
                     if (isDeviceConnected) {
                         syncManager?.getFsmColor()?.also { fsmColor ->
+                            // A running strobe of the same color keeps going, so its off phase is
+                            // reached even when the index moves on every poll.
+                            if (fsmColor == strobeColor && jobStrobe?.isActive == true) return@also
                             jobStrobe?.cancel()
                             // A nonzero s means strobe. A zero s means a steady color.
                             if (fsmColor.s != 0) {
                                 // Strobe: alternate between the color and off while the device is active
+                                strobeColor = fsmColor
                                 jobStrobe = scopeIO.launch {
                                     // Half-period of the strobe in ms, from 40 at s = 255 up to
                                     // 1310 at s = 1 ((255 - 1) * 5 + 40).

@@ -1,5 +1,8 @@
 package kr.co.evvavel.ive.LiveStream
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattService
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.SerializationException
@@ -8,18 +11,27 @@ import kr.co.evvavel.ive.LiveStream.api.getCurrentScene
 import kr.co.evvavel.ive.LiveStream.api.getFsm
 import kr.co.evvavel.ive.LiveStream.api.getFsmInfo
 import kr.co.evvavel.ive.LiveStream.api.getScenes
+import kr.co.evvavel.ive.LiveStream.ble.base.BaseBleDevice
+import kr.co.evvavel.ive.LiveStream.ble.base.BaseBleDeviceCallBack
+import kr.co.evvavel.ive.LiveStream.ble.base.BleDeviceEvent
 import kr.co.evvavel.ive.LiveStream.extensions.toMilliSec
 import kr.co.evvavel.ive.LiveStream.fsm.FsmColor
 import kr.co.evvavel.ive.LiveStream.fsm.FsmData
 import kr.co.evvavel.ive.LiveStream.fsm.find
+import kr.co.evvavel.ive.stubs.backend.AppHost
 import kr.co.evvavel.ive.stubs.backend.Backend
 import kr.co.evvavel.ive.stubs.backend.SyncApi
+import kr.co.evvavel.ive.stubs.stick.LightStick
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The rules the live stream (J12) rests on: FSM look-up, its text formats, stick names, API retries. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +112,62 @@ class LiveStreamRulesTest {
         } finally {
             SyncApi.register()
         }
+    }
+
+    @Test
+    fun aConnectedStickTakesANewKeysBlinkingStrobeAndIsConnectedAnewAfterARejectedWriteOrADrop() {
+        SyncApi.register()
+        Backend.start()
+        AppHost.device()
+        val stick = LightStick("EVVAVEL_STICK", "AA:BB:CC:00:00:17", "1.0.0", 60).switchOn()
+        val gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(stick.address)).bluetoothGatts
+        // one slow strobe colour in 20 ms entries, so the sync index moves on every poll
+        Backend.register("/fsm/([^/]+\\.json)") { Backend.json(200, (0..3000).joinToString(",", "[", "]") { """{"s":"0:0:0,${it * 20}","c":"0,0,255,1"}""" }) }
+        val app = RuntimeEnvironment.getApplication()
+        val evvaVel = EvvaVel()
+        try {
+            // connected under another key, then started with live-7-1: its strobe shows, colour then off
+            evvaVel.start(app, false, stick.name, "live-0-0")
+            AppHost.idleUntil { evvaVel.isConnected }
+            evvaVel.start(app, false, stick.name, "live-7-1")
+            evvaVel.setPlayerPlaying(1000)
+            AppHost.idleUntil { stick.colourFrames.size >= 2 }
+            assertEquals(listOf(listOf<Byte>(0, 0, -1), listOf<Byte>(0, 0, 0)), stick.colourFrames.take(2).map { it.slice(3..5) })
+
+            shadowOf(gatts[0]).setWriteCharacteristicResult(1)   // the stack rejects the next write
+            AppHost.idleUntil { gatts.size == 2 && evvaVel.isConnected }
+            stick.drop()   // the dropped link's GATT client is closed
+            AppHost.idleUntil { gatts.size == 3 && evvaVel.isConnected }
+            assertTrue(shadowOf(gatts[1]).isClosed)
+        } finally {
+            evvaVel.destroy()
+            SyncApi.register()
+        }
+    }
+
+    @Test
+    fun cancelStopsTheJobThatReplacedARunningOne() {
+        AppHost.device()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val ble = object : BaseBleDevice() {
+            init {
+                callBack = object : BaseBleDeviceCallBack { override fun onDeviceEvent(event: BleDeviceEvent) {} }
+                context = RuntimeEnvironment.getApplication()
+            }
+            override suspend fun checkServices(services: List<BluetoothGattService>) = false
+            override suspend fun onDeviceFound(device: BluetoothDevice) {}
+            override suspend fun onDisconnected() {}
+            override suspend fun onConnected() {}
+            fun scanTwiceThenCancel() {
+                scanDevice(listOf("none"))
+                ShadowLooper.idleMainLooper()
+                scanDevice(listOf("none"))
+                ShadowLooper.idleMainLooper()
+                cancel()
+                ShadowLooper.idleMainLooper()
+            }
+        }
+        ble.scanTwiceThenCancel()
+        assertFalse(ble.isDeviceScanning)
     }
 }

@@ -146,7 +146,8 @@ abstract class BaseBleDevice {
                     } catch (e: Exception) {
                         Log.e("BT job: ${e.message}")
                     }
-                    bluetoothJob = null
+                    // A cancelled job ends after its successor is set and must not drop that one.
+                    if (bluetoothJob == coroutineContext[Job]) bluetoothJob = null
                 }
             }
         } else {
@@ -252,6 +253,10 @@ abstract class BaseBleDevice {
                         BluetoothProfile.STATE_DISCONNECTED -> {
                             isDeviceConnecting = false
                             isDeviceConnected = false
+                            // A dropped link or a failed attempt frees its GATT client; a rescan
+                            // connects with a new one.
+                            gatt.close()
+                            bluetoothGatt = null
                             // GATT callbacks arrive off the main thread, so the subclass hooks are
                             // moved onto the Main scope.
                             scope.launch {

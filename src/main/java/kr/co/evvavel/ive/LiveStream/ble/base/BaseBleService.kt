@@ -36,8 +36,8 @@ abstract class BaseBleService(
     }
 
     /**
-     * Returns false for a null characteristic, a timeout (default 5000 ms) or any exception, and
-     * true otherwise.
+     * Returns false for a null characteristic, a write the stack rejects, a timeout (default
+     * 5000 ms) or any exception, and true otherwise.
      */
     protected suspend fun write(
         writeCharacteristic: BluetoothGattCharacteristic?,
@@ -52,8 +52,8 @@ abstract class BaseBleService(
             withTimeoutOrNull(timeout) {
                 writeCharacteristic.value = data
                 gatt.writeCharacteristic(writeCharacteristic)
-            } ?: run {
-                Log.e("tx timeout")
+            }?.takeIf { it } ?: run {
+                Log.e("tx timeout or rejected")
                 return false
             }
         }catch (e: Exception){
