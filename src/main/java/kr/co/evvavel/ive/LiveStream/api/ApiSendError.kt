@@ -4,7 +4,6 @@ import android.content.Context
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
-import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kr.co.evvavel.ive.LiveStream.Log
@@ -32,7 +31,7 @@ suspend fun ApiManager.sendError(
             sceneId = sceneId.orEmpty()
         )
 
-        val response: HttpResponse = client.post {
+        client.post {
             url("$API_URL/addErrorLog")
             contentType(ContentType.Application.Json)
             setBody(RequestErrorLog(errorLogInfo))

@@ -21,7 +21,7 @@ abstract class BaseBleService(
 ) : CoroutineScope by MainScope() {
 
     // services를 체크하는 역할
-    abstract suspend fun checkService(servive: List<BluetoothGattService>) : Boolean
+    abstract suspend fun checkService(services: List<BluetoothGattService>) : Boolean
 
     protected suspend fun BluetoothGattCharacteristic.enableNotification() {
         // 알림기능 기능(데이터 전송 역할을 함)을 enable하여 notify를 발생시킴

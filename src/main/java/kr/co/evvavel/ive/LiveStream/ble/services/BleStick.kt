@@ -30,7 +30,7 @@ class BleStick(
      * Each channel keeps only its low eight bits, so 256 is sent as 0.
      */
     suspend fun setColor(r: Int, g: Int, b: Int) {
-        val header = byteArrayOf(
+        val frame = byteArrayOf(
             0x01,
             0xFF.toByte(),
             0x00,
@@ -41,13 +41,13 @@ class BleStick(
             0x00
         )
         // Checksum: sum of all bytes after the two-byte prefix, appended as the last byte
-        val body = header.drop(2).sum().toByte()
+        val checksum = frame.drop(2).sum().toByte()
         // Example: r=0x10, g=0x20, b=0x30 gives checksum 0x60; r=g=b=255 sums to 765, which wraps
         // to 0xFD.
-        val body2 = header + body
+        val packet = frame + checksum
 
         // A false result from write goes to onWriteError; the packet is not retried.
-        if (!write(txChar, body2)) {
+        if (!write(txChar, packet)) {
             onWriteError?.invoke()
         }
     }
