@@ -111,7 +111,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
     }
 
     @Override
-    protected ArrayList doInBackground(String... voids) {
+    protected ArrayList doInBackground(String... params) {
         // Fallback objects are created up front so every failure branch below has something to put
         // in the one-element list it returns.
         AppNetworkSplashLogoDataModel appNetworkSplashLogoDataModel = new AppNetworkSplashLogoDataModel();
@@ -152,7 +152,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
         try {
             int response = conn.getResponseCode();
-            if (response == conn.HTTP_OK) {
+            if (response == HttpURLConnection.HTTP_OK) {
 
                 // Connection ok
                 InputStream in = conn.getInputStream();
@@ -388,39 +388,38 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
      * Parses the app/splash config: result, message and a "data" object. Every data key is read
      * with getString, so one missing key throws JSONException, which hands back code 5.
      */
-    public void jsonApp(String jsondata) {
+    public void jsonApp(String jsonData) {
         AppNetworkSplashLogoDataModel appNetworkSplashLogoDataModel = new AppNetworkSplashLogoDataModel();
         AppNetworkSplashLogoDataModel.splashData splashData = new AppNetworkSplashLogoDataModel.splashData();
 
-        if (jsondata != null) {
+        if (jsonData != null) {
             try {
-                JSONObject jObj = new JSONObject(jsondata);
-                JSONObject jsonObject = jObj;
+                JSONObject jsonObject = new JSONObject(jsonData);
                 String result = jsonObject.getString("result");
                 String message = jsonObject.getString("message");
-                JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                String appNo = jsonObject2.getString("appNo");
-                String artistId = jsonObject2.getString("artistId");
-                String artist = jsonObject2.getString("artist");
-                String appName = jsonObject2.getString("appName");
-                String bleName = jsonObject2.getString("bleName");
-                String protocol = jsonObject2.getString("protocol");
-                String appVersion = jsonObject2.getString("appVersionAndroid");
-                String noti = jsonObject2.getString("noti");
-                String livestreamId = jsonObject2.getString("livestreamId");
-                String livestreamConcertName = jsonObject2.getString("livestreamConcertName");
-                String concertMode = jsonObject2.getString("concertMode");
-                String livestreamMode = jsonObject2.getString("livestreamMode");
-                String evvavelNo = jsonObject2.getString("evvavelNo");
-                String evvavelName = jsonObject2.getString("evvavelName");
+                JSONObject data = jsonObject.getJSONObject("data");
+                String appNo = data.getString("appNo");
+                String artistId = data.getString("artistId");
+                String artist = data.getString("artist");
+                String appName = data.getString("appName");
+                String bleName = data.getString("bleName");
+                String protocol = data.getString("protocol");
+                String appVersion = data.getString("appVersionAndroid");
+                String noti = data.getString("noti");
+                String livestreamId = data.getString("livestreamId");
+                String livestreamConcertName = data.getString("livestreamConcertName");
+                String concertMode = data.getString("concertMode");
+                String livestreamMode = data.getString("livestreamMode");
+                String evvavelNo = data.getString("evvavelNo");
+                String evvavelName = data.getString("evvavelName");
                 // Both values are read as strings and parsed again below. org.json's getString
                 // returns the JSON text for a non-string value, so either a real array or a string
                 // holding one works.
-                String extraVars = jsonObject2.getString("extraVars");
-                String extraFileVars = jsonObject2.getString("extraFileVars");
-                String livestreamStaticsId = jsonObject2.getString("livestreamStaticsId");
-                String posterImageAndroid = jsonObject2.getString("posterImageAndroid");
-                String backgroundImageAndroid = jsonObject2.getString("backgroundImageAndroid");
+                String extraVars = data.getString("extraVars");
+                String extraFileVars = data.getString("extraFileVars");
+                String livestreamStaticsId = data.getString("livestreamStaticsId");
+                String posterImageAndroid = data.getString("posterImageAndroid");
+                String backgroundImageAndroid = data.getString("backgroundImageAndroid");
 
                 appNetworkSplashLogoDataModel.setResult(result);
                 appNetworkSplashLogoDataModel.setMessage(message);
@@ -445,20 +444,20 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
                 // This is an array of {name, value} rows. If a name appears twice, the later row
                 // overwrites the earlier one.
-                JSONArray JsonArray = new JSONArray(extraVars);
+                JSONArray extraVarRows = new JSONArray(extraVars);
                 HashMap<String, String> extraVarMap = new HashMap<String, String>();
-                for (int i = 0; i < JsonArray.length(); i++) {
-                    JSONObject row = JsonArray.getJSONObject(i);
+                for (int i = 0; i < extraVarRows.length(); i++) {
+                    JSONObject row = extraVarRows.getJSONObject(i);
                     String key = row.getString("name");
                     String value = row.getString("value");
                     extraVarMap.put(key, value);
                 }
                 splashData.setExtraVars(extraVarMap);
 
-                JSONArray JsonArray2 = new JSONArray(extraFileVars);
+                JSONArray extraFileVarRows = new JSONArray(extraFileVars);
                 HashMap<String, String> extraFileVarMap = new HashMap<String, String>();
-                for (int i = 0; i < JsonArray2.length(); i++) {
-                    JSONObject row = JsonArray2.getJSONObject(i);
+                for (int i = 0; i < extraFileVarRows.length(); i++) {
+                    JSONObject row = extraFileVarRows.getJSONObject(i);
                     String key = row.getString("name");
                     String value = row.getString("value");
 
@@ -523,22 +522,21 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
      * Any exception, including a missing key, adds a code-5 element. A null input adds nothing, so
      * the returned list is empty and no callback is made.
      */
-    public void jsonEvvavel(String jsondata) {
+    public void jsonEvvavel(String jsonData) {
         AppNetworkLightStickDataModel appNetworkLightStickDataModel = new AppNetworkLightStickDataModel();
         AppNetworkLightStickDataModel.lightStickData lightStickData = new AppNetworkLightStickDataModel.lightStickData();
 
-        if (jsondata != null) {
+        if (jsonData != null) {
             try {
-            JSONObject jObj = new JSONObject(jsondata);
-                JSONObject jsonObject = jObj;
+                JSONObject jsonObject = new JSONObject(jsonData);
                 String result = jsonObject.getString("result");
                 String message = jsonObject.getString("message");
                 appNetworkLightStickDataModel.setResult(result);
                 appNetworkLightStickDataModel.setMessage(message);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                String firmwareVersion = jsonObject2.getString("firmwareVersion");
-                String firmware = jsonObject2.getString("firmware");
-                String firmwareUpdateYn = jsonObject2.getString("firmwareUpdateYn");
+                JSONObject data = jsonObject.getJSONObject("data");
+                String firmwareVersion = data.getString("firmwareVersion");
+                String firmware = data.getString("firmware");
+                String firmwareUpdateYn = data.getString("firmwareUpdateYn");
                 lightStickData.setFirmwareVersion(firmwareVersion);
                 lightStickData.setFirmware(firmware);
                 lightStickData.setFirmwareUpdateYn(firmwareUpdateYn);
@@ -604,11 +602,11 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
                         // extraVars and extraFileVars are JSON text parsed into {name, value}
                         // maps. A duplicate name keeps the later value.
-                        JSONArray JsonArray = new JSONArray(extraVars);
+                        JSONArray extraVarRows = new JSONArray(extraVars);
                         HashMap<String, String> extraVarMap = new HashMap<String, String>();
 
-                        for (int z = 0; z < JsonArray.length(); z++) {
-                            JSONObject row = JsonArray.getJSONObject(z);
+                        for (int z = 0; z < extraVarRows.length(); z++) {
+                            JSONObject row = extraVarRows.getJSONObject(z);
                             String key = row.getString("name");
                             String value = row.getString("value");
                             extraVarMap.put(key, value);
@@ -616,11 +614,11 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
                         concertDataModel.setExtraVars(extraVarMap);
 
-                        JSONArray JsonArray2 = new JSONArray(extraFileVars);
+                        JSONArray extraFileVarRows = new JSONArray(extraFileVars);
                         HashMap<String, String> extraFileVarMap = new HashMap<String, String>();
 
-                        for (int j = 0; j < JsonArray2.length(); j++) {
-                            JSONObject row = JsonArray2.getJSONObject(j);
+                        for (int j = 0; j < extraFileVarRows.length(); j++) {
+                            JSONObject row = extraFileVarRows.getJSONObject(j);
                             String key = row.getString("name");
                             String value = row.getString("value");
                             extraFileVarMap.put(key, value);
@@ -663,21 +661,20 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
         AppNetworkBarcodeModel.barcodeData barcodeData = new AppNetworkBarcodeModel.barcodeData();
         if (jsonData != null) {
             try {
-                JSONObject jObj = new JSONObject(jsonData);
-                JSONObject jsonObject = jObj;
+                JSONObject jsonObject = new JSONObject(jsonData);
                 String result = jsonObject.getString("result");
                 if(result.equals("error")){
                     barcodeData.setErrorCode(5);
                     barcodeDataArrayList.add(barcodeData);
                 }else {
                     String message = jsonObject.getString("message");
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                    String concertNo = jsonObject2.getString("concertNo");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    String concertNo = data.getString("concertNo");
 
-                    String barcodeId = jsonObject2.getString("barcodeId");
-                    String artistId = jsonObject2.getString("artistId");
-                    String url35 = jsonObject2.getString("url35");
-                    String url = jsonObject2.getString("url");
+                    String barcodeId = data.getString("barcodeId");
+                    String artistId = data.getString("artistId");
+                    String url35 = data.getString("url35");
+                    String url = data.getString("url");
                     appNetworkBarcodeModel.setResult(result);
                     appNetworkBarcodeModel.setMessage(message);
                     barcodeData.setConcertNo(concertNo);
@@ -688,7 +685,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
                     // Fill info1..info10 through the setInfoN setters
                     for (int i = 1; i <= 10; i++) {
                         String info = "info" + i;
-                        String descriptionN = jsonObject2.getString(info);
+                        String descriptionN = data.getString(info);
                         Object[] innerParams = {descriptionN};
                         Class[] innerMethodParams = {String.class};
                         String methodName = "setInfo" + i;
@@ -795,15 +792,15 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
         if (jsonData != null) {
             try {
                 JSONObject jObj = new JSONObject(jsonData);
-                JSONObject DATA2 = jObj.getJSONObject(nodeName);
-                if (DATA2.length() > 0) {
+                JSONObject seatObject = jObj.getJSONObject(nodeName);
+                if (seatObject.length() > 0) {
 
-                    String id = DATA2.getString("pv4_id");
-                    String basicData = DATA2.getString("basicdata");
+                    String id = seatObject.getString("pv4_id");
+                    String basicData = seatObject.getString("basicdata");
                     // Fill picture1..picture32 through the setPictureN setters
                     for (int i = 1; i <= 32; i++) {
                         String picture = "picture" + i;
-                        String descriptionN = DATA2.getString(picture);
+                        String descriptionN = seatObject.getString(picture);
 
                         Object[] innerParams = {descriptionN};
                         Class[] innerMethodParams = {String.class};
@@ -820,7 +817,7 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
                     for (int i = 1; i <= 10; i++) {
                         String info = "info" + i;
-                        String descriptionN = DATA2.getString(info);
+                        String descriptionN = seatObject.getString(info);
 
                         Object[] innerParams = {descriptionN};
                         Class[] innerMethodParams = {String.class};
@@ -834,8 +831,8 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
                     }
 
-                    String barcodeID = DATA2.getString("barcodeid");
-                    String desc = DATA2.getString("desc");
+                    String barcodeID = seatObject.getString("barcodeid");
+                    String desc = seatObject.getString("desc");
                     appNetwork39SeatDataModel.setNodeName(nodeName);
                     appNetwork39SeatDataModel.setId(id);
                     appNetwork39SeatDataModel.setBasicData(basicData);
@@ -880,22 +877,22 @@ public class GetNetworkDataTask extends AsyncTask<String, String, ArrayList> {
 
             // Each entry becomes a pair: "a:b" is split, otherwise the value is used twice
             int index = 0;
-            String[][] Matrix = new String[count][2];
+            String[][] matrix = new String[count][2];
             for (String value : resultArray) {
                 if (value.matches(".*[:].*")) {
                     // split replaces the preallocated pair, so row length can differ from 2:
                     // "a:b:c" gives 3 entries, and "a:" gives just ["a"] because trailing empty
                     // strings are removed.
-                    Matrix[index] = value.split(":");
+                    matrix[index] = value.split(":");
                 } else {
-                    Matrix[index][0] = value;
-                    Matrix[index][1] = value;
+                    matrix[index][0] = value;
+                    matrix[index][1] = value;
                 }
                 index++;
             }
 
-            Log.d("Matrix", "matrix : " + Arrays.deepToString(Matrix));
-            return Matrix;
+            Log.d("Matrix", "matrix : " + Arrays.deepToString(matrix));
+            return matrix;
         }
     }
 
