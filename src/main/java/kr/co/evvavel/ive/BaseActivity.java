@@ -351,7 +351,7 @@ public class BaseActivity extends AppCompatActivity implements SharedPreferences
         dialogPermissionCheck.show();
 
         Button btGoPermission = dialogPermissionCheck.findViewById(R.id.btGoPermission);
-        Button btnConfirm = dialogPermissionCheck.findViewById(R.id.btEnd);
+        Button btnEnd = dialogPermissionCheck.findViewById(R.id.btEnd);
         btGoPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -366,7 +366,7 @@ public class BaseActivity extends AppCompatActivity implements SharedPreferences
             }
         });
 
-        btnConfirm.setOnClickListener(view -> {
+        btnEnd.setOnClickListener(view -> {
             dialogPermissionCheck.dismiss();
             finish();
         });

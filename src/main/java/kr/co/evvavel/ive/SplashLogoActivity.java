@@ -78,7 +78,7 @@ public class SplashLogoActivity extends BaseActivity {
         if (isNetworkConnected()) {
             nodeName = "app";
 
-            serverUrl = "https://api.lightstick.example/api/" + nodeName + "?appNo=21";
+            serverUrl = globalApp.basicUrl + nodeName + "?appNo=" + globalApp.appNo;
             // The node name passed here is the key callBackData switches on.
             new GetNetworkDataTask(this, serverUrl, nodeName).execute();
 
@@ -184,7 +184,7 @@ public class SplashLogoActivity extends BaseActivity {
                                 Log.d("version update", "NO version update current : "+ current_ver + "/new : " + new_ver);
                                 // Uses the evvavelNo stored above, so that setter must run before
                                 // this request is built.
-                                serverUrl = "https://api.lightstick.example/api/evvavel?evvavelNo=" + globalApp.getEvvavelNo();
+                                serverUrl = globalApp.basicUrl + "evvavel?evvavelNo=" + globalApp.getEvvavelNo();
                                 new GetNetworkDataTask(this, serverUrl, "evvavel").execute();
                             } else {
                                 // When an update is required, the evvavel request is never sent,
