@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     int ivPosition = 0;
 
     //백버튼
-    long BACK_PRESSED_TIME = 0; // 백버튼 조건을 위한 변수
+    long backPressedTime = 0; // 백버튼 조건을 위한 변수
     /**
      * Window in milliseconds for the second back press.
      */
@@ -126,14 +126,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void handleOnBackPressed() {
                 long tempTime = System.currentTimeMillis();
-                long intervalTime = tempTime - BACK_PRESSED_TIME;
+                long intervalTime = tempTime - backPressedTime;
                 // Two presses within 2000 ms close the activity. The first press always toasts,
-                // since BACK_PRESSED_TIME starts at 0. The lower bound ignores a negative interval
+                // since backPressedTime starts at 0. The lower bound ignores a negative interval
                 // if the wall clock moves back.
                 if (0 <= intervalTime && FINISH_INTERVAL_TIME >= intervalTime) {
                     finish();
                 } else {
-                    BACK_PRESSED_TIME = tempTime;
+                    backPressedTime = tempTime;
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.main_onBackPressed_Toast), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, callback);
 
         //티켓 등록 하단 레이아웃
-        bottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
+        bottomSheet = findViewById(R.id.bottom_sheet);
         bottomSheetRoot = binding.bottomSheet.getRoot();
 
         //미등록 상태 레이아웃
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
             editor.commit();
 
             //shared에 uuid 저장
-            PreferenceManager.setString(MainActivity.this, "uuid", String.valueOf(UUID.randomUUID().toString()));
+            PreferenceManager.setString(MainActivity.this, "uuid", UUID.randomUUID().toString());
         } else {
             Log.d("Is first Time", "not first");
 
@@ -340,13 +340,13 @@ public class MainActivity extends BaseActivity {
 
                 params.weight = 1;
 
-                int horMargin = 0;
+                int verticalMargin = 0;
 
                 // 8 dp is converted to pixels for the current density. At density 2.75 this gives
                 // 22 px above and below each box.
-                horMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+                verticalMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
 
-                params.setMargins(0, horMargin, 0, horMargin);
+                params.setMargins(0, verticalMargin, 0, verticalMargin);
 
 
                 TextView labelText = layoutTicket.findViewById(R.id.label);
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity {
 
         int displayHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-        int peakHeight = 0;
+        int peekHeight = 0;
         int bottomSheetHeight = 0;
 
 
@@ -422,22 +422,22 @@ public class MainActivity extends BaseActivity {
         // sheet 85%: 2160 gives 1095 and 1836.
         if (displayHeight >= 2402) {
 
-            peakHeight = (int) (displayHeight * 0.5f);
+            peekHeight = (int) (displayHeight * 0.5f);
             bottomSheetHeight = (int) (displayHeight * 0.85f);
 
         } else if (displayHeight < 2402 && displayHeight >= 2316) {
 
-            peakHeight = (int) (displayHeight * 0.46f);
+            peekHeight = (int) (displayHeight * 0.46f);
             bottomSheetHeight = (int) (displayHeight * 0.78f);
 
         } else if (displayHeight > 2185) {
 
-            peakHeight = (int) (displayHeight * 0.46f);
+            peekHeight = (int) (displayHeight * 0.46f);
             bottomSheetHeight = (int) (displayHeight * 0.78f);
 
         } else {
 
-            peakHeight = (int) (displayHeight * 0.507f);
+            peekHeight = (int) (displayHeight * 0.507f);
             bottomSheetHeight = (int) (displayHeight * 0.85f);
 
         }
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
         // The behavior is taken from the root whose height was just set, so the peek height and
         // the full height describe the same view.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetRoot);
-        bottomSheetBehavior.setPeekHeight(peakHeight);
+        bottomSheetBehavior.setPeekHeight(peekHeight);
 
         // The sheet cannot be swiped away. It starts collapsed at the peek height.
         bottomSheetBehavior.setHideable(false);

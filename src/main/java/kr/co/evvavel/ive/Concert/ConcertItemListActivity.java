@@ -199,24 +199,24 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
                     // 1) 날짜 타입 변경(ex: "yy.MM.dd")
                     SimpleDateFormat dateResultFormat = new SimpleDateFormat("yy.MM.dd", Locale.US);
                     String dateResultFormatString = dateResultFormat.format(parsedDate);
-                    SimpleDateFormat dateResultFormat2 = new SimpleDateFormat("MM.dd", Locale.US);
-                    String dateResultFormatString2 = dateResultFormat2.format(parsedDate);
-                    SimpleDateFormat dateResultFormat4 = new SimpleDateFormat("EEE", Locale.US);//EEE는 요일 약어로 표시
-                    String dateResultFormatString4 = dateResultFormat4.format(parsedDate).toUpperCase(Locale.US);
+                    SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM.dd", Locale.US);
+                    String monthDayString = monthDayFormat.format(parsedDate);
+                    SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEE", Locale.US);//EEE는 요일 약어로 표시
+                    String weekdayString = weekdayFormat.format(parsedDate).toUpperCase(Locale.US);
 
                     // This local concertDate shadows the field and holds the "MM.dd (EEE)" display
                     // text, with the weekday upper-cased as in "(SAT)".
-                    String concertDate = dateResultFormatString2 + " (" + dateResultFormatString4 + ")";//예: "MM.dd (EEE)"
-                    String concertDateMain = dateResultFormatString + " " + dateResultFormatString4;//예: "yy.MM.dd EEE"
+                    String concertDate = monthDayString + " (" + weekdayString + ")";//예: "MM.dd (EEE)"
+                    String concertDateMain = dateResultFormatString + " " + weekdayString;//예: "yy.MM.dd EEE"
                     globalApp.setConcertDate(concertDate);
                     globalApp.setConcertDateMain(concertDateMain);
                     // 2) 시간 타입 변경(ex: "HH:mm")
                     SimpleDateFormat timeResultFormat = new SimpleDateFormat("HH:mm", Locale.US);
                     String timeResultFormatString = timeResultFormat.format(parsedDate);
-                    SimpleDateFormat timeResultFormat2 = new SimpleDateFormat("a", Locale.US);
-                    String timeResultFormatString2 = timeResultFormat2.format(parsedDate);
-                    String concertTime = timeResultFormatString2 + timeResultFormatString;
-                    String concertTime2 = timeResultFormatString + timeResultFormatString2;
+                    SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.US);
+                    String amPmString = amPmFormat.format(parsedDate);
+                    String concertTime = amPmString + timeResultFormatString;
+                    String concertTime2 = timeResultFormatString + amPmString;
                     // Only the 24-hour HH:mm text is stored and shown, without the AM/PM marker.
                     globalApp.setConcertTime(timeResultFormatString);
 
@@ -245,7 +245,7 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
      * Wires the button handlers; it is called once, when the concert list arrives.
      */
     private void btFunction() { // 버튼 기능 설정
-        Handler mHandler = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         binding.btnBack.setOnClickListener(new View.OnClickListener() { // 뒤로 가기 시 종료
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
                 // Disables the other input button, not this one, so a quick tap on the barcode
                 // button cannot start a scan while the number picker opens.
                 binding.btBarcode.setEnabled(false);
-                mHandler.postDelayed(new Runnable() {//0.5초 인터벌 설정 디바운싱
+                handler.postDelayed(new Runnable() {//0.5초 인터벌 설정 디바운싱
                     @Override
                     public void run() {
                         // 딜레이 0.5초 후에 실행할 로직
@@ -267,7 +267,7 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
                     }
                 }, 500);
                 if (isNetworkConnected()) {
-                    globalApp.setSelectedInputType(1); // 1: 번호 선택 입력
+                    globalApp.setSelectedInputType(globalApp.MANUAL_INPUT_TYPE); // 1: 번호 선택 입력
 
                     // The carousel's current item is stored in GlobalData for the next step; the
                     // barcode request later reads concertNo and artistId from it.
@@ -288,7 +288,7 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
             @Override
             public void onClick(View view) {
                 binding.btNumberPicker.setEnabled(false);
-                mHandler.postDelayed(new Runnable() {//0.5초 인터벌 설정 디바운싱
+                handler.postDelayed(new Runnable() {//0.5초 인터벌 설정 디바운싱
                     @Override
                     public void run() {
                         // 딜레이 0.5초 후에 실행할 로직
@@ -297,7 +297,7 @@ public class ConcertItemListActivity extends BaseActivity implements ConcertItem
                     }
                 }, 500);
                 // Input type 2 selects the barcode branch in ConcertResultActivity.init.
-                globalApp.setSelectedInputType(2); // 2: 바코드 입력
+                globalApp.setSelectedInputType(globalApp.BARCODE_INPUT_TYPE); // 2: 바코드 입력
 
                 globalData.setConcertData(concertDataArrayList.get(binding.vpPoster.getCurrentItem()));
 

@@ -64,7 +64,7 @@ public class ConcertResultActivity extends BaseActivity {
         nestedScrollView = findViewById(R.id.nestedScrollView);
 
         // 1: 번호 선택 입력, 2: 바코드 입력
-        if(globalApp.getSelectedInputType() == 1){
+        if(globalApp.getSelectedInputType() == globalApp.MANUAL_INPUT_TYPE){
             // Each entry is a two-element array, with [0] as the label and [1] as the value; one
             // box is added per entry.
             for (int i =0; i<globalData.getSelectedTicketPickerDataArrayList().size();i++) {
@@ -76,20 +76,20 @@ public class ConcertResultActivity extends BaseActivity {
                 float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
                 params.setMargins(0, (int)px, 0, (int)px);
                 seatData = globalData.getSelectedTicketPickerDataArrayList().get(i);
-                TextView label = (TextView) layoutTicket.findViewById(R.id.label);
-                TextView picker = (TextView) layoutTicket.findViewById(R.id.picker);
-                label.setText(seatData[0]);
-                picker.setText(seatData[1]);
+                TextView labelText = layoutTicket.findViewById(R.id.label);
+                TextView pickerText = layoutTicket.findViewById(R.id.picker);
+                labelText.setText(seatData[0]);
+                pickerText.setText(seatData[1]);
 
                 layoutTicketBox = findViewById(R.id.layoutPickerBox);
                 layoutTicketBox.addView(layoutTicket,params);
             }
-        }else if(globalApp.getSelectedInputType() == 2){
+        }else if(globalApp.getSelectedInputType() == globalApp.BARCODE_INPUT_TYPE){
             // split data
             data = globalData.getAppNetwork39SeatDataModel().getDesc();
             // desc is expected as "labels:values" with each side '|'-separated. For example,
             // "A|B:1|2" gives labels A, B and values 1, 2.
-            splitData = toSplitSting(data);
+            splitData = toSplitString(data);
             label = splitData[0].split("\\|");
             picker = splitData[1].split("\\|");
             Log.d("ConcertResultActivity","result1:"+label[0]+"/result2:"+picker[0]);
@@ -102,12 +102,12 @@ public class ConcertResultActivity extends BaseActivity {
                 params.weight = 1.0f;
                 float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
                 params.setMargins(0, (int)px, 0, (int)px);
-                TextView label = (TextView) layoutTicket.findViewById(R.id.label);
-                TextView picker = (TextView) layoutTicket.findViewById(R.id.picker);
-                // this.label and this.picker are the split field arrays; the locals with the same
-                // names are the row TextViews.
-                label.setText(this.label[i]);
-                picker.setText(this.picker[i]);
+                TextView labelText = layoutTicket.findViewById(R.id.label);
+                TextView pickerText = layoutTicket.findViewById(R.id.picker);
+                // this.label and this.picker are the split field arrays; the locals labelText and
+                // pickerText are the row TextViews.
+                labelText.setText(this.label[i]);
+                pickerText.setText(this.picker[i]);
 
                 layoutTicketBox = findViewById(R.id.layoutPickerBox);
                 layoutTicketBox.addView(layoutTicket,params);
@@ -142,7 +142,7 @@ public class ConcertResultActivity extends BaseActivity {
      * Splits on every ':'. Input with no ':' returns a one-slot array holding null, and null input
      * returns null.
      */
-    private static String[] toSplitSting(String result){
+    private static String[] toSplitString(String result){
         if( result == null ) {
             return null;
         } else {

@@ -143,7 +143,7 @@ public class TicketCheckActivity extends BaseActivity {
                 TextView pickerText = layoutTicket.findViewById(R.id.picker);
                 pickerText.setText(picker[i]);
 
-                layoutTicketBox = (LinearLayout) findViewById(R.id.layoutPickerBox);
+                layoutTicketBox = findViewById(R.id.layoutPickerBox);
                 layoutTicketBox.addView(layoutTicket, params);
             }
         }

@@ -133,7 +133,7 @@ public class NumberPickerActivity extends BaseActivity {
 
                 // Input type 1 is recorded before the network check, so it is set even when no
                 // request is sent.
-                globalApp.setSelectedInputType(1);
+                globalApp.setSelectedInputType(globalApp.MANUAL_INPUT_TYPE);
 
                 // 인터넷이 확인되면 데이터 값을 가져옵니다.
                 if (isNetworkConnected()) {
@@ -144,7 +144,7 @@ public class NumberPickerActivity extends BaseActivity {
                     // B, C give "A_B_C_______.json".
                     for (int i = 0; i < 10; i++) {
                         if(i < globalData.getSelectedTicketPickerDataArrayList().size()){
-                            String[] pickerArray = (String[]) globalData.getSelectedTicketPickerDataArrayList().get(i); //선택된 좌석 데이터가 10개가 안되는 경우에 따른 처리
+                            String[] pickerArray = globalData.getSelectedTicketPickerDataArrayList().get(i); //선택된 좌석 데이터가 10개가 안되는 경우에 따른 처리
                             // Index 2 is matrix column 1 of the chosen row; index 1 holds column
                             // 0, which is what the rows and the picker display.
                             String value = pickerArray[2];
@@ -217,9 +217,9 @@ public class NumberPickerActivity extends BaseActivity {
                             // margin dp 값, dp -> px 전환
                             params.weight = 1.0f;
                             // 8dp above and below each row, e.g. 16px at density 2.0.
-                            int horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-                            int verticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-                            params.setMargins(0, horizontalPadding, 0, verticalPadding);
+                            int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+                            int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+                            params.setMargins(0, topMargin, 0, bottomMargin);
 
                             // Row 0 is the first picker, read from element 0. Later rows come from
                             // element 1.
@@ -397,11 +397,11 @@ public class NumberPickerActivity extends BaseActivity {
         ArrayList<String[]> selectedTicketPickerDataArrayList = globalData.getSelectedTicketPickerDataArrayList();
 
         // 원본 리스트를 수정하지 않는 임시 리스트를 생성
-        Object tempSelectedTicketPickerDataArrayList = new ArrayList<String[]>();
+        ArrayList<String[]> tempSelectedTicketPickerDataArrayList = new ArrayList<String[]>();
 
         for ( int i = 0; i < selectedTicketPickerDataArrayList.size(); i++){
             String[] array = selectedTicketPickerDataArrayList.get(i);
-            ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).add(new String[]{array[0], array[1], array[2]});
+            tempSelectedTicketPickerDataArrayList.add(new String[]{array[0], array[1], array[2]});
         }
 
         // A one-element array so the anonymous listeners can update it. The field gets the value
@@ -444,17 +444,17 @@ public class NumberPickerActivity extends BaseActivity {
         // index 0.
         String selectedTicketValue = selectedTicketPickerDataArrayList.get(tmpSubPickerIndex)[1];
 
-        int closestIndex = 0;
+        int matchedIndex = 0;
 
         for(int i = 0; i < values.length; i++) {
             if (values[i].equals(selectedTicketValue)) {
-                closestIndex = i;
+                matchedIndex = i;
                 break;
             }
         }
 
-        numberPicker.setValue(closestIndex);
-        selected[0] = closestIndex;
+        numberPicker.setValue(matchedIndex);
+        selected[0] = matchedIndex;
 
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -474,40 +474,40 @@ public class NumberPickerActivity extends BaseActivity {
                     String[][] changedMatrixData = appNetworkPickerDataModelArrayList.get(0)
                             .getPickerMatrix().get(0);
                     String[] modifyArray = {appNetworkPickerDataModelArrayList.get(0).getPickerLabel().get(0), changedMatrixData[newVal][0], changedMatrixData[newVal][1]};
-                    ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).set(0, modifyArray);
+                    tempSelectedTicketPickerDataArrayList.set(0, modifyArray);
 
                     for(int i = 1; i < floorTypeCount; i++){
                         String[][] pickerMatrixData2 = appNetworkPickerDataModelArrayList.get(indexOfPicker1[0])
                                 .getPickerMatrix().get(i);
                         if(pickerMatrixData2.length == 0){
                             String[] modifyArray2 = {appNetworkPickerDataModelArrayList.get(indexOfPicker1[0]).getPickerLabel().get(i), "", ""};
-                            ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).set(i, modifyArray2);
+                            tempSelectedTicketPickerDataArrayList.set(i, modifyArray2);
                         } else {
                             String[] modifyArray2 = {appNetworkPickerDataModelArrayList.get(indexOfPicker1[0]).getPickerLabel().get(i), pickerMatrixData2[0][0], pickerMatrixData2[0][1]};
-                            ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).set(i, modifyArray2);
+                            tempSelectedTicketPickerDataArrayList.set(i, modifyArray2);
                         }
                     }
                 } else {
                     String[][] changedMatrixData = appNetworkPickerDataModelArrayList.get(indexOfPicker1[0])
                             .getPickerMatrix().get(tmpSubPickerIndex);
                     String[] modifyArray = {appNetworkPickerDataModelArrayList.get(indexOfPicker1[0]).getPickerLabel().get(tmpSubPickerIndex), changedMatrixData[newVal][0], changedMatrixData[newVal][1]};
-                    ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).set(tmpSubPickerIndex, modifyArray);
+                    tempSelectedTicketPickerDataArrayList.set(tmpSubPickerIndex, modifyArray);
                 }
             }
         });
 
         dialogNumberPicker.show();
 
-        Button confirmBtn = (Button) dialogNumberPicker.findViewById(R.id.bt_confirm);
+        Button confirmBtn = dialogNumberPicker.findViewById(R.id.bt_confirm);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // Copies back by position. The copy was taken from the global list, so both have
                 // the same number of rows.
-                for(int i = 0; i < ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).size(); i++){
-                    String[] values = ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).get(i);
-                    globalData.getSelectedTicketPickerDataArrayList().set(i, new String[]{values[0], values[1], values[2]});
+                for(int i = 0; i < tempSelectedTicketPickerDataArrayList.size(); i++){
+                    String[] entry = tempSelectedTicketPickerDataArrayList.get(i);
+                    globalData.getSelectedTicketPickerDataArrayList().set(i, new String[]{entry[0], entry[1], entry[2]});
                 }
 
                 NumberPickerActivity.this.indexOfPicker1 = indexOfPicker1[0];
@@ -516,7 +516,7 @@ public class NumberPickerActivity extends BaseActivity {
                 // reset. Other rows refresh only themselves.
                 if(tmpSubPickerIndex == 0){
                     for(int i = 0; i < floorTypeCount; i++) {
-                        String pickerData2 = ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).get(i)[1];
+                        String pickerData2 = tempSelectedTicketPickerDataArrayList.get(i)[1];
                         TextView textView_picker2 = constraintLayoutArrayList.get(i).findViewById(R.id.picker);
                         textView_picker2.setText(pickerData2.isEmpty() ? "-" : pickerData2);
                     }
@@ -526,7 +526,7 @@ public class NumberPickerActivity extends BaseActivity {
                         tmpPickerIndex = 1;
                     }
                 } else {
-                    String pickerData = ((ArrayList<String[]>) tempSelectedTicketPickerDataArrayList).get(tmpSubPickerIndex)[1];
+                    String pickerData = tempSelectedTicketPickerDataArrayList.get(tmpSubPickerIndex)[1];
                     TextView textView_picker = constraintLayoutArrayList.get(tmpSubPickerIndex).findViewById(R.id.picker);
                     textView_picker.setText(pickerData);
                 }
@@ -535,7 +535,7 @@ public class NumberPickerActivity extends BaseActivity {
             }
         });
 
-        Button cancelBtn = (Button) dialogNumberPicker.findViewById(R.id.bt_cancel);
+        Button cancelBtn = dialogNumberPicker.findViewById(R.id.bt_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
