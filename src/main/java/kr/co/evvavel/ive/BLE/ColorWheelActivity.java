@@ -318,9 +318,7 @@ public class ColorWheelActivity extends BaseActivity {
 
     private ArrayList<ColorPref> readColorPrefData()  {
         String value = PreferenceManager.getString(this,"ColorPref") ;
-        ArrayList<ColorPref> cola = new Gson().fromJson(value, new TypeToken<ArrayList<ColorPref>>(){}.getType());
-
-        return cola;
+        return new Gson().fromJson(value, new TypeToken<ArrayList<ColorPref>>(){}.getType());
     }
 
     ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
@@ -407,7 +405,7 @@ public class ColorWheelActivity extends BaseActivity {
                         bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceAddress);
                         globalApp.setBluetoothDevice(bluetoothDevice);
 
-                        Handler mHandler2 = new Handler(Looper.getMainLooper());
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
                         connectTask = new Runnable() {
                             @Override
                             public void run() {
@@ -415,17 +413,17 @@ public class ColorWheelActivity extends BaseActivity {
                                 bluetoothLeService.connect(deviceAddress);
                             }
                         };
-                        mHandler2.postDelayed(connectTask, 500);
+                        mainHandler.postDelayed(connectTask, 500);
 
                     } else if (resultCode == RESULT_CANCELED && intent != null) {
-                        Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(intent2);
+                        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(mainIntent);
                     } else {
                         bluetoothDevice = globalApp.getBluetoothDevice();
                         deviceAddress = globalApp.getDeviceAddress();
 
-                        Handler mHandler2 = new Handler(Looper.getMainLooper());
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
                         connectTask = new Runnable() {
                             @Override
                             public void run() {
@@ -433,7 +431,7 @@ public class ColorWheelActivity extends BaseActivity {
                                 bluetoothLeService.connect(deviceAddress);
                             }
                         };
-                        mHandler2.postDelayed(connectTask, 500);
+                        mainHandler.postDelayed(connectTask, 500);
                     }
                     break;
                 case REQUEST_ENABLE_BT:
@@ -496,7 +494,7 @@ public class ColorWheelActivity extends BaseActivity {
                 deviceAddress = intent.getStringExtra("android.bluetooth.device.extra.DEVICE");
                 bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceAddress);
 
-                Handler mHandler2 = new Handler(Looper.getMainLooper());
+                Handler mainHandler = new Handler(Looper.getMainLooper());
                 connectTask = new Runnable() {
                     @Override
                     public void run() {
@@ -511,11 +509,11 @@ public class ColorWheelActivity extends BaseActivity {
 
                 // The 500 ms delay runs on the main looper. If the service is still unbound then,
                 // the connect is skipped.
-                mHandler2.postDelayed(connectTask, 500);
+                mainHandler.postDelayed(connectTask, 500);
             } else if (resultCode == RESULT_CANCELED && intent != null) {
-                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(intent2);
+                Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(mainIntent);
             }
         }
     });
@@ -568,8 +566,8 @@ public class ColorWheelActivity extends BaseActivity {
                         // characteristics does not open the dialog. It is cleared once the dialog
                         // is shown.
                         if (count == 1) {
-                            Handler mHandler2 = new Handler(Looper.getMainLooper());
-                            mHandler2.postDelayed(new Runnable() {
+                            Handler mainHandler = new Handler(Looper.getMainLooper());
+                            mainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     androidVersion();
@@ -583,8 +581,7 @@ public class ColorWheelActivity extends BaseActivity {
 
                                     // Arrays.toString prints signed bytes, so a first byte of 0xC8
                                     // appears as "-56" here while batteryLevel holds 200.
-                                    String s = Arrays.toString(arr);
-                                    String batteryStr = StringReplace(s);
+                                    String batteryStr = StringReplace(Arrays.toString(arr));
 
                                     count = 0;
 
@@ -757,7 +754,7 @@ public class ColorWheelActivity extends BaseActivity {
         dialogBatteryCheck.setCancelable(false);
         dialogBatteryCheck.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // -1 is MATCH_PARENT, so the dialog window fills the screen.
-        dialogBatteryCheck.getWindow().setLayout(-1, -1);
+        dialogBatteryCheck.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogBatteryCheck.getWindow().setGravity(Gravity.CENTER);
         dialogBatteryCheck.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogBatteryCheck.show();
@@ -775,7 +772,7 @@ public class ColorWheelActivity extends BaseActivity {
                 // Key code 4 is KEYCODE_BACK. Unlike the close button, back re-enables the
                 // controls without resending a colour. Returning true consumes every key, so the
                 // dialog never cancels itself.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     binding.donutColorPicker.setEnabled(true);
                     binding.brightnessBar.setEnabled(true);
@@ -840,8 +837,8 @@ public class ColorWheelActivity extends BaseActivity {
             // The sum runs over bytes 2 to 8 while byte 8 is still zero, so the checksum covers
             // bytes 2 to 7 only. Byte arithmetic keeps the low 8 bits. For example, white (255,
             // 255, 255) sums to 765, which is stored as 0xFD.
-            for (int ii = 2; ii < arrayData.length; ii++) {
-                sum += arrayData[ii];
+            for (int i = 2; i < arrayData.length; i++) {
+                sum += arrayData[i];
             }
             arrayData[8] = (byte) sum;
             bluetoothGattCharacteristic = globalApp.getBluetoothGattCharacteristic();
@@ -875,7 +872,7 @@ public class ColorWheelActivity extends BaseActivity {
         dialogBleDisconnect.setContentView(layout);
         dialogBleDisconnect.setCanceledOnTouchOutside(false);
         dialogBleDisconnect.setCancelable(false);
-        dialogBleDisconnect.getWindow().setLayout(-1, -1);
+        dialogBleDisconnect.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogBleDisconnect.getWindow().setGravity(Gravity.CENTER);
         dialogBleDisconnect.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogBleDisconnect.show();

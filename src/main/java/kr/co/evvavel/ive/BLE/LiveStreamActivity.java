@@ -50,7 +50,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
     ActivityLiveStreamBinding binding;
     EvvaVel evvavel;
     GlobalApp globalApp = GlobalApp.getInstance();
-    String LIVE_SYNC_KEY = "", deviceName = "", syncKey = "", statisticsId = "";
+    String liveSyncKey = "", deviceName = "", syncKey = "", statisticsId = "";
     String posterUrl = "";
     Dialog dialog_stream_player_ble_connect;
     Handler liveHandler;
@@ -73,7 +73,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
         context = getApplicationContext();
 
         deviceName = globalApp.getBleName();
-        LIVE_SYNC_KEY = globalApp.getLivestreamId();
+        liveSyncKey = globalApp.getLivestreamId();
 
         evvavel = new EvvaVel();
         evvavel.setScanTime(20000L);
@@ -81,7 +81,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
         EvvaVel.Companion.setLogEnabled(true);
         EvvaVel.Companion.setVerboseLogEnabled(true);
         // The sync key sent to the device is the livestream id.
-        syncKey = LIVE_SYNC_KEY;
+        syncKey = liveSyncKey;
 
         init();
         btnFunction();
@@ -237,7 +237,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
                     tBuff = 0L;
                     onPlay = false;
                     running = false;
-                    liveHandler.removeCallbacks(myRunnable);
+                    liveHandler.removeCallbacks(playTimeUpdater);
                 }else{ //시계가 멈춤 상태이었다면
                     // tStart must be reset before runTimer so elapsed time counts from this press.
                     // An old tStart would add the whole paused span.
@@ -332,7 +332,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
     }
 
     ////////////////////////// 설정된 핸들러에 의해 주기적으로 동작되는 내용 ////////////////////////////
-    Runnable myRunnable = new Runnable() {
+    Runnable playTimeUpdater = new Runnable() {
         @Override
         public void run() { //재생 시간 업데이트
             // uptimeMillis is monotonic, so changes to the device clock do not make the elapsed
@@ -355,8 +355,8 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
             long hourTime = (currentPlayTime / (1000 * 60 * 60) + timezone) % 24; // 시 (24시간 형식)
             long minuteTime = (currentPlayTime / (1000 * 60)) % 60; // 분
             long secondTime = (currentPlayTime / 1000) % 60; // 초
-            long testTime = System.currentTimeMillis();
-            String nowUTC = sdf.format(testTime), setUTC = sdf.format(liveUtcTime), currentUTC = sdf.format(currentPlayTime);
+            long nowMillis = System.currentTimeMillis();
+            String nowUTC = sdf.format(nowMillis), setUTC = sdf.format(liveUtcTime), currentUTC = sdf.format(currentPlayTime);
             if (onPlay) {
                 binding.btnPlay.setImageResource(R.drawable.ic_pause); // 일시정지 버튼
                 binding.tvHour.setText(String.format("%02d", hourTime));
@@ -483,7 +483,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
         try {
             // seatNo is a fresh random long on every connect, so repeated connects send different
             // values.
-            randomNumber = (long) new Random().nextLong();
+            randomNumber = new Random().nextLong();
             String deviceId = PreferenceManager.getString(this, "uuid");
             String concertNo = globalApp.getLivestream_statics_id();
             final String url = System.getProperty("ive.attendance.url", "http://203.0.113.10:3029/attendance");
@@ -522,7 +522,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
 
     private void runTimer() {
         liveHandler = new Handler(Looper.getMainLooper());
-        liveHandler.post(myRunnable);
+        liveHandler.post(playTimeUpdater);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class LiveStreamActivity extends BaseActivity implements EvvaVelListener 
         // liveHandler is only created in runTimer, so it is empty if the device never connected
         // and play was never pressed.
         if(!ObjectUtils.isEmpty(liveHandler)){
-            liveHandler.removeCallbacks(myRunnable);
+            liveHandler.removeCallbacks(playTimeUpdater);
         }
     }
 

@@ -95,14 +95,14 @@ public class FirmwareCheckActivity extends BaseActivity {
 
         // The offsets below index into the text already on tvDescription, so this must run after
         // the description string is set, as recentFirmwareVersion() does.
-        String setText = binding.tvDescription.getText().toString();
+        String descriptionText = binding.tvDescription.getText().toString();
         String commonLanguage = PreferenceManager.getString(this, "language");
-        String TempLanguage = globalApp.getAppLanguage();
+        String appLanguage = globalApp.getAppLanguage();
         Typeface boldTypeFace = getResources().getFont(R.font.pretendard_bold_font);
-        SpannableString setSpannableString = new SpannableString(setText);
+        SpannableString spannableDescription = new SpannableString(descriptionText);
         // The app language takes priority, and the stored "language" is used only when it is
         // empty.
-        String selectedLanguage = !TempLanguage.isEmpty() ? TempLanguage : commonLanguage;
+        String selectedLanguage = !appLanguage.isEmpty() ? appLanguage : commonLanguage;
 
         // Each pair is a start and end character offset, end exclusive, into the localized
         // description. Changing that string's wording means updating its pair.
@@ -120,9 +120,9 @@ public class FirmwareCheckActivity extends BaseActivity {
 
         // Languages without an entry, or text shorter than the end offset, keep the plain text
         // instead of throwing from setSpan.
-        if (indices != null && indices[1] <= setText.length()) {
-            setSpannableString.setSpan(new TypefaceSpan(boldTypeFace), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.tvDescription.setText(setSpannableString);
+        if (indices != null && indices[1] <= descriptionText.length()) {
+            spannableDescription.setSpan(new TypefaceSpan(boldTypeFace), indices[0], indices[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.tvDescription.setText(spannableDescription);
         }
     }
 

@@ -24,7 +24,7 @@ public class MultiLanguageSelectActivity extends BaseActivity {
 
     ActivityMultiLanguageSelectBinding binding;
     Context context;
-    String[] language;
+    String[] languages;
     GlobalApp globalApp = GlobalApp.getInstance();
     String currentLanguage = ""; //리스트에 보여질 언어
     String systemLanguage = ""; //디폴트 언어
@@ -39,7 +39,7 @@ public class MultiLanguageSelectActivity extends BaseActivity {
         applyInsetsToView(findViewById(R.id.language));
 
         context = getApplicationContext();
-        language = getResources().getStringArray(R.array.languages);
+        languages = getResources().getStringArray(R.array.languages);
 
         // setupClicks() runs after btnFunction() and replaces its btnBack listener; both listeners
         // only finish.
@@ -67,10 +67,10 @@ public class MultiLanguageSelectActivity extends BaseActivity {
      * 저장된 인덱스가 있으면 그걸 선택하고, 없으면 시스템 언어로 추정해 선택을 반영
      */
     private void initSelection() {
-        // A stored index outside 0 to language.length - 1 is treated as no choice, and the system
+        // A stored index outside 0 to languages.length - 1 is treated as no choice, and the system
         // locale decides the highlight instead.
         int saved = PreferenceManager.getInt(this, "languagePosition");
-        if (saved >= 0 && saved < language.length) {
+        if (saved >= 0 && saved < languages.length) {
             applySelection(saved);
         } else {
             // Only this path writes "currentLanguage" on open; a valid saved index leaves the
@@ -84,9 +84,9 @@ public class MultiLanguageSelectActivity extends BaseActivity {
      */
     private void onSelect(int idx) {
         //유효성 검사만 한다.
-        if (idx < 0 || idx >= language.length) return;
+        if (idx < 0 || idx >= languages.length) return;
         //사용자가 누른 인덱스에 알맞은 string 값을 가져온다.
-        String tempLanguage = language[idx];
+        String selectedLanguage = languages[idx];
 
         locale = Locale.getDefault();
         String script = locale.getScript();
@@ -94,7 +94,7 @@ public class MultiLanguageSelectActivity extends BaseActivity {
 
         // The app language is set first because the "language" preference below copies it back
         // from globalApp.
-        globalApp.setAppLanguage(tempLanguage);
+        globalApp.setAppLanguage(selectedLanguage);
         PreferenceManager.setInt(this, "languagePosition", idx);
         PreferenceManager.setString(this, "language", globalApp.getAppLanguage());
 
