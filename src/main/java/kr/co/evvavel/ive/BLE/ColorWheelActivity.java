@@ -208,7 +208,7 @@ public class ColorWheelActivity extends BaseActivity {
                 pairing2();
             } else {
                 // 배터리 잔량 요청
-                count = 1;
+                batteryReadPending = 1;
                 // Waits 500 ms, then turns on notification and reads the battery characteristic.
                 // The reply arrives in broadcastReceiver as ACTION_DATA_AVAILABLE, with the bytes
                 // in the "BYTE" extra.
@@ -268,7 +268,7 @@ public class ColorWheelActivity extends BaseActivity {
     static final String LIST_READ_CONTENT_VALUE = "READ_CONTENT_VALUE";
 
     int disconnectStatus = 0;
-    int count = 0, batteryLevel;
+    int batteryReadPending = 0, batteryLevel;
 
     // Code to manage Service lifecycle.
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -562,10 +562,10 @@ public class ColorWheelActivity extends BaseActivity {
                         // signed -128 to 127. A byte 0xC8 gives 200, not -56.
                         batteryLevel = arr[0] & 0xff;
 
-                        // count is 1 only after a battery button press, so other data on these
-                        // characteristics does not open the dialog. It is cleared once the dialog
-                        // is shown.
-                        if (count == 1) {
+                        // batteryReadPending is 1 only after a battery button press, so other data
+                        // on these characteristics does not open the dialog. It is cleared once the
+                        // dialog is shown.
+                        if (batteryReadPending == 1) {
                             Handler mainHandler = new Handler(Looper.getMainLooper());
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
@@ -583,7 +583,7 @@ public class ColorWheelActivity extends BaseActivity {
                                     // appears as "-56" here while batteryLevel holds 200.
                                     String batteryStr = StringReplace(Arrays.toString(arr));
 
-                                    count = 0;
+                                    batteryReadPending = 0;
 
                                     // Raw level bands: 66 to 100 shows 100%, 51 to 65 shows 80%,
                                     // 31 to 50 shows 60%, and 11 to 30 shows 40%. Everything else,

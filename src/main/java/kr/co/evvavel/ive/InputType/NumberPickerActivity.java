@@ -75,7 +75,7 @@ public class NumberPickerActivity extends BaseActivity {
      * Which row the open dialog edits. tmpSubPickerIndex is the row position, with 0 for the first
      * picker.
      */
-    int tmpPickerIndex = 0;
+    int firstPickerConfirmed = 0;
     int tmpSubPickerIndex = 0;
 
     /**
@@ -242,7 +242,7 @@ public class NumberPickerActivity extends BaseActivity {
                                         }
 
                                         tmpSubPickerIndex = 0;
-                                        tmpPickerIndex = 0;
+                                        firstPickerConfirmed = 0;
 
                                         appNetworkPickerDataModel = appNetworkPickerDataModelArrayList.get(0);
                                         showAlertDialog_numberPicker(R.layout.dialog_number_picker);
@@ -468,7 +468,7 @@ public class NumberPickerActivity extends BaseActivity {
                 // Changing the first picker moves every sub-row to the set at element newVal + 1
                 // and resets it to that set's first entry, or to empty strings when the set is
                 // empty. Example: newVal 2 reads element 3.
-                if (tmpPickerIndex == 0 && tmpSubPickerIndex == 0) {
+                if (firstPickerConfirmed == 0 && tmpSubPickerIndex == 0) {
                     indexOfPicker1[0] = newVal + 1;
 
                     String[][] changedMatrixData = appNetworkPickerDataModelArrayList.get(0)
@@ -522,8 +522,8 @@ public class NumberPickerActivity extends BaseActivity {
                     }
                     // After the first confirm this becomes 1. Row 0's click handler sets it back
                     // to 0 before opening its dialog.
-                    if( tmpPickerIndex == 0){
-                        tmpPickerIndex = 1;
+                    if( firstPickerConfirmed == 0){
+                        firstPickerConfirmed = 1;
                     }
                 } else {
                     String pickerData = tempSelectedTicketPickerDataArrayList.get(tmpSubPickerIndex)[1];
