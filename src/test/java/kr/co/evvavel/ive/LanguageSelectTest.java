@@ -21,7 +21,7 @@ import java.util.Locale;
 import kr.co.evvavel.ive.SideViews.MultiLanguageSelectActivity;
 import kr.co.evvavel.ive.Utils.PreferenceManager;
 
-/** J10: the language screen, opened from the settings menu. */
+/** The language screen, opened from the settings menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.evvavel.ive.Global.GlobalApp;
 import kr.co.evvavel.ive.stubs.backend.AppHost;
 
-/** J2: the main screen with nothing saved; J14: its GPS, permission and network checks. */
+/** The main screen with nothing saved, and its GPS, permission and network checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import kr.co.evvavel.ive.Global.GlobalApp;
 
-/** J13: Main's menu button opens the settings menu, which shows the app version and language. */
+/** Main's menu button opens the settings menu, which shows the app version and language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 

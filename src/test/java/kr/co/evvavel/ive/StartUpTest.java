@@ -20,7 +20,7 @@ import kr.co.evvavel.ive.Global.GlobalApp;
 import kr.co.evvavel.ive.stubs.backend.AppHost;
 import kr.co.evvavel.ive.stubs.backend.Backend;
 
-/** J1: the launcher's splash screen against the backend stand-in, then its update, error and offline paths. */
+/** The launcher's splash screen against the backend stand-in, then its update, error and offline paths. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

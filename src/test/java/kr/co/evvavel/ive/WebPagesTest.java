@@ -23,7 +23,7 @@ import kr.co.evvavel.ive.SideViews.EvvavelWebViewActivity;
 import kr.co.evvavel.ive.Utils.PreferenceManager;
 import kr.co.evvavel.ive.stubs.backend.AppHost;
 
-/** J11: Main's notice button and the menu's four page rows open the web view on their page, in the stored language. */
+/** Main's notice button and the menu's four page rows open the web view on their page, in the stored language. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -32,7 +32,7 @@ import kr.co.evvavel.ive.R;
 import kr.co.evvavel.ive.stubs.backend.AppHost;
 import kr.co.evvavel.ive.stubs.stick.LightStick;
 
-/** J8: self mode, the colour wheel, brightness bar, flicker and battery buttons drive the stick. */
+/** Self mode: the colour wheel, brightness bar, flicker and battery buttons drive the stick. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorWheelTest {
     static final String STICK = "EVVAVEL_STICK";

@@ -34,7 +34,7 @@ import kr.co.evvavel.ive.stubs.backend.Backend;
 import kr.co.evvavel.ive.stubs.backend.SyncApi;
 import kr.co.evvavel.ive.stubs.stick.LightStick;
 
-/** J12: Main's live button, the stick following the live scene of stubs/data/live.json on the screen's clock. */
+/** Main's live button, the stick following the live scene of stubs/data/live.json on the screen's clock. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamJobTest {
     static final byte[] OFF = {0, 0, 0};

@@ -46,7 +46,7 @@ import kr.co.evvavel.ive.stubs.backend.AppHost;
 import kr.co.evvavel.ive.stubs.backend.Backend;
 import kr.co.evvavel.ive.stubs.stick.LightStick;
 
-/** J3/J4 last step, J5, J7 and J9: the light stick connection screen with the stick stand-in. */
+/** The light stick connection screen with the stick stand-in: the last step of a ticket, ticket check, register and firmware. */
 @RunWith(RobolectricTestRunner.class)
 public class StickConnectionTest {
     static final String STICK = "EVVAVEL_STICK";

@@ -47,7 +47,7 @@ import kr.co.evvavel.ive.stubs.backend.AppHost;
 import kr.co.evvavel.ive.stubs.backend.Backend;
 
 /**
- * J3 (ticket by number picker), J4 (ticket by barcode) and J6 (re-register) from Main, through the
+ * Ticket by number picker, ticket by barcode and re-register from Main, through the
  * real screens and the backend stand-in; then the date/time display and the seat path.
  */
 @RunWith(RobolectricTestRunner.class)

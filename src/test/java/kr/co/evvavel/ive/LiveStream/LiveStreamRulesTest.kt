@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The rules the live stream (J12) rests on: FSM look-up, its text formats, stick names, API retries. */
+/** The rules the live stream rests on: FSM look-up, its text formats, stick names, API retries. */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamRulesTest {
 
