@@ -425,11 +425,6 @@ public class MainActivity extends BaseActivity {
             peekHeight = (int) (displayHeight * 0.5f);
             bottomSheetHeight = (int) (displayHeight * 0.85f);
 
-        } else if (displayHeight < 2402 && displayHeight >= 2316) {
-
-            peekHeight = (int) (displayHeight * 0.46f);
-            bottomSheetHeight = (int) (displayHeight * 0.78f);
-
         } else if (displayHeight > 2185) {
 
             peekHeight = (int) (displayHeight * 0.46f);
