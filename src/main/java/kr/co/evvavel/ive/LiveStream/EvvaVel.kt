@@ -180,6 +180,8 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
         private var strobeColor: FsmColor? = null
         private val syncDelay = 40L
         private var lastColor = FsmColor.undefined
+        // The last write launched by setColorUnconditionally; the next one and the sync loop wait for it.
+        private var jobWrite: Job? = null
 
         var state = EvvaVelState.STOP
             set(value) {
@@ -198,7 +200,10 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
         private fun syncPlay() {
             job?.cancel()
             // Any earlier sync loop is cancelled first, so only one loop runs.
+            val written = jobWrite
             job = scopeIO.launch {
+                // The restore and off writes launched before the loop land before its first color.
+                written?.join()
                 while (state == EvvaVelState.PLAY) {
                     if (isDeviceConnected) {
                         syncManager?.getFsmColor()?.also { fsmColor ->
@@ -267,7 +272,8 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
             job = null
             jobStrobe?.cancel()
             jobStrobe = null
-            // Launched without waiting, so the off write may land after this returns.
+            // Launched without waiting, so the off write may land after this returns, but before
+            // any write launched after it.
             setColorUnconditionally(FsmColor.off)
         }
 
@@ -284,8 +290,12 @@ class EvvaVel : BaseBleDevice(), BaseBleDeviceCallBack {
             }
         }
 
-        private fun setColorUnconditionally(color: FsmColor): Job = scopeIO.launch {
-            bleStick?.setColor(color)
+        private fun setColorUnconditionally(color: FsmColor): Job {
+            val previous = jobWrite
+            return scopeIO.launch {
+                previous?.join()
+                bleStick?.setColor(color)
+            }.also { jobWrite = it }
         }
     }
 
